@@ -1,0 +1,144 @@
+package com.veltetro.answer.grade5.khmer.chapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAd;
+import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAdInteractionListener;
+import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAdLoadListener;
+import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialRequest;
+import com.veltetro.answer.grade5.khmer.R;
+import com.veltetro.answer.grade5.khmer.adapter.ChapterAdapter;
+import com.veltetro.answer.grade5.khmer.ads.BannerAds;
+import com.veltetro.answer.grade5.khmer.databinding.ChapterMainBinding;
+import com.veltetro.answer.grade5.khmer.model.ChapterModels;
+
+import java.util.ArrayList;
+
+/**
+ * Chapter list screen with a bottom banner. Pressing back shows an interstitial ad before the
+ * screen closes.
+ */
+public class Chapter extends AppCompatActivity {
+
+    ChapterMainBinding binding;
+    final ArrayList<ChapterModels> arrayList = new ArrayList<>();
+    Activity activity;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ChapterMainBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+
+        // The dialog only warns. Setup below still runs, and the dialog's Back button finishes
+        // this screen.
+        if (!isConnected(Chapter.this)) buildDialog(Chapter.this).show();
+
+        BannerAds.buildNewConfig(this);
+
+        binding.rvMain.setHasFixedSize(true);
+        binding.rvMain.setLayoutManager(new LinearLayoutManager(this));
+        ChapterAdapter adapter = new ChapterAdapter(this, arrayList);
+        binding.rvMain.setAdapter(adapter);
+
+        FrameLayout bannerFrame = findViewById(R.id.bannerId);
+        // Passes the activity itself because ShowBanner casts its context to Activity.
+        BannerAds.ShowBanner(this, bannerFrame);
+
+        OnBackPressedCallback callback = new OnBackPressedCallback(true /* enabled by default */) {
+            @Override
+            public void handleOnBackPressed() {
+                // Requests a new ad on every back press. The screen stays until the load reports
+                // an error or the ad is dismissed.
+                PAGInterstitialRequest request = new PAGInterstitialRequest();
+                PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
+                    @Override
+                    public void onError(int code, String message) {
+                        BannerAds.DestroyBanner();
+                        finish();
+                        // Disabling first sends the dispatcher to the default back handling
+                        // instead of into this method, which would load another ad. Re-enabling
+                        // keeps the ad for later presses.
+                        setEnabled(false);
+                        getOnBackPressedDispatcher().onBackPressed();
+                        setEnabled(true);
+                    }
+
+                    @Override
+                    public void onAdLoaded(PAGInterstitialAd pagInterstitialAd) {
+                        pagInterstitialAd.setAdInteractionListener(new PAGInterstitialAdInteractionListener() {
+                            @Override
+                            public void onAdShowed() {
+                            }
+
+                            @Override
+                            public void onAdClicked() {
+                            }
+
+                            @Override
+                            public void onAdDismissed() {
+                                // The screen closes only after the user dismisses the ad.
+                                BannerAds.DestroyBanner();
+                                finish();
+                                setEnabled(false);
+                                getOnBackPressedDispatcher().onBackPressed();
+                                setEnabled(true);
+                            }
+                        });
+                        pagInterstitialAd.show(Chapter.this);
+                    }
+                });
+            }
+        };
+        // Bound to this activity's lifecycle, so the callback is removed when the activity is
+        // destroyed.
+        this.getOnBackPressedDispatcher().addCallback(this, callback);
+    }
+
+    /**
+     * Checks the internet connection
+     *
+     * @param context the context used to look up the connectivity service
+     * @return <b>true</b> : if the connection is there, <b>false</b> : if no connection
+     */
+    public boolean isConnected(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (connectivityManager != null) {
+            Network networkCompat = connectivityManager.getActiveNetwork();
+            if (networkCompat != null) {
+                NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(networkCompat);
+                // Only Wi-Fi or cellular counts, so Ethernet reports false. The network is not
+                // checked for working internet access.
+                return (capabilities != null && (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)));
+            }
+            return false;
+        }
+        return false;
+    }
+
+    /**
+     * Dialog builder for the no internet connection dialog
+     *
+     * @param context the context the dialog is shown in
+     * @return the dialog builder with necessary settings
+     */
+    public AlertDialog.Builder buildDialog(Context context) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle("No Connection");
+        builder.setMessage("Please help connect to the internet. \n" + "\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
+        // Leaves this screen instead of waiting for a connection.
+        builder.setPositiveButton("Back", (dialog, which) -> finish());
+        return builder;
+    }
+}

@@ -1,0 +1,132 @@
+package com.veltetro.answer.grade5.khmer.chapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAd;
+import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAdInteractionListener;
+import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAdLoadListener;
+import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialRequest;
+import com.veltetro.answer.grade5.khmer.R;
+import com.veltetro.answer.grade5.khmer.adapter.ChapterAdapter;
+import com.veltetro.answer.grade5.khmer.ads.BannerAds;
+import com.veltetro.answer.grade5.khmer.databinding.ChapterMainBinding;
+import com.veltetro.answer.grade5.khmer.model.ChapterModels;
+
+import java.util.ArrayList;
+
+/**
+ * Screen showing this chapter's single page image in a list, with a banner and an interstitial
+ * before leaving.
+ */
+public class Chapter35 extends AppCompatActivity {
+    final ArrayList<ChapterModels> arrayList = new ArrayList<>();
+    ChapterMainBinding binding;
+    Activity activity;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ChapterMainBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+
+        // Setup continues behind the offline dialog.
+        if (!isConnected(this)) {
+            buildDialog(this).show();
+        }
+        BannerAds.buildNewConfig(Chapter35.this);
+
+        arrayList.add(new ChapterModels("https://1.bp.blogspot.com/-pOsff_c1kVM/Xrd3nLXQNbI/AAAAAAAAkmw/9rBwPVHhnuoZjnfvGgnjPb-JMymWPPOGACLcBGAsYHQ/s1600/New%2BDoc%2B2019-12-27%2B23.57.45_82.jpg", "82Aah"));
+
+        binding.rvMain.setHasFixedSize(true);
+        binding.rvMain.setLayoutManager(new LinearLayoutManager(this));
+        ChapterAdapter adapter = new ChapterAdapter(this, arrayList);
+        binding.rvMain.setAdapter(adapter);
+
+        // The bannerId view must be a FrameLayout or this cast throws.
+        BannerAds.ShowBanner(this, (FrameLayout) findViewById(R.id.bannerId));
+
+        // On back, show an interstitial first; leave directly if it fails to load.
+        OnBackPressedCallback backPressedCallback = new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                // Each back press starts a new load; no ad is kept between presses.
+                PAGInterstitialRequest request = new PAGInterstitialRequest();
+                PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
+                    @Override
+                    public void onError(int code, String message) {
+                        // The banner is removed before finishing on both exit paths.
+                        BannerAds.DestroyBanner();
+                        Chapter35.this.finish();
+                        // The callback is disabled while the back press is re-dispatched so
+                        // default handling runs instead of another ad load; it is re-enabled right
+                        // after.
+                        setEnabled(false);
+                        getOnBackPressedDispatcher().onBackPressed();
+                        setEnabled(true);
+                    }
+
+                    @Override
+                    public void onAdLoaded(PAGInterstitialAd object) {
+                        object.setAdInteractionListener(new PAGInterstitialAdInteractionListener() {
+                            @Override
+                            public void onAdShowed() {
+
+                            }
+
+                            @Override
+                            public void onAdClicked() {
+
+                            }
+
+                            @Override
+                            public void onAdDismissed() {
+                                // Runs only after the user closes the ad, so leaving waits for the
+                                // interstitial.
+                                BannerAds.DestroyBanner();
+
+                                Chapter35.this.finish();
+                                setEnabled(false);
+                                getOnBackPressedDispatcher().onBackPressed();
+                                setEnabled(true);
+                            }
+                        });
+                        object.show(Chapter35.this);
+                    }
+                });
+            }
+        };
+        getOnBackPressedDispatcher().addCallback(Chapter35.this, backPressedCallback);
+    }
+    public boolean isConnected(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(CONNECTIVITY_SERVICE);
+        if (connectivityManager == null)
+            return false;
+        Network network = connectivityManager.getActiveNetwork();
+        if (network == null)
+            return false;
+        NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(network);
+        // Only Wi-Fi and cellular count; a null manager, network or capability set gives false.
+        return capabilities != null && (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR));
+    }
+    public AlertDialog.Builder buildDialog(Context c) {
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(c);
+        builder.setTitle("No Connection");
+        builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
+        // Back closes this activity; the caller shows the returned builder.
+        builder.setPositiveButton("Back", (dialogInterface, i) -> {
+            finish();
+        });
+        return builder;
+    }
+}

@@ -1,0 +1,143 @@
+package com.veltetro.answer.grade5.khmer.chapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.os.Bundle;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAd;
+import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAdInteractionListener;
+import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAdLoadListener;
+import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialRequest;
+import com.veltetro.answer.grade5.khmer.R;
+import com.veltetro.answer.grade5.khmer.adapter.ChapterAdapter;
+import com.veltetro.answer.grade5.khmer.ads.BannerAds;
+import com.veltetro.answer.grade5.khmer.databinding.ChapterMainBinding;
+import com.veltetro.answer.grade5.khmer.model.ChapterModels;
+
+import java.util.ArrayList;
+
+/**
+ * Screen listing three answer pages as images. Leaving it goes through an interstitial ad load
+ * first.
+ */
+public class Chapter66 extends AppCompatActivity {
+
+    ChapterMainBinding binding;
+
+    Activity activity;
+    final ArrayList<ChapterModels> arrayList = new ArrayList<>();
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Kept for ad.show below, which runs inside nested callbacks where "this" is not the
+        // activity.
+        activity = this;
+        binding = ChapterMainBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+
+        // The dialog does not stop setup, so the list and banner are still built while offline.
+        if (!isConnected(Chapter66.this)) buildDialog(Chapter66.this).show();
+
+        BannerAds.buildNewConfig(Chapter66.this);
+        // Each entry pairs an image URL with a label whose number matches the file suffix, e.g.
+        // "145Aah" for "_145.jpg".
+        arrayList.add(new ChapterModels("https://1.bp.blogspot.com/-TI8VlMzaptY/Xrd10gCA4EI/AAAAAAAAkX8/XzEo-yzKJSY2Fqs7TyzSdXq2egRFrMDVgCLcBGAsYHQ/s1600/New%2BDoc%2B2019-12-27%2B23.57.45_145.jpg", "145Aah"));
+        arrayList.add(new ChapterModels("https://1.bp.blogspot.com/-VjkcnFnrfbk/Xrd11eJfsNI/AAAAAAAAkYE/Sx-pVzNsz2svGWNO9Js-ByWmZ7Pz4xjUwCLcBGAsYHQ/s1600/New%2BDoc%2B2019-12-27%2B23.57.45_146.jpg", "146Aah"));
+        arrayList.add(new ChapterModels("https://1.bp.blogspot.com/-cOZj0KlfAYM/Xrd12J8ts1I/AAAAAAAAkYU/JHPuvnZELvIjpNsunCo3qREgTJOdZgxQQCLcBGAsYHQ/s1600/New%2BDoc%2B2019-12-27%2B23.57.45_147.jpg", "147Aah"));
+
+        binding.rvMain.setHasFixedSize(true);
+        binding.rvMain.setLayoutManager(new LinearLayoutManager(Chapter66.this));
+        ChapterAdapter adapter = new ChapterAdapter(Chapter66.this, arrayList);
+        binding.rvMain.setAdapter(adapter);
+
+        BannerAds.ShowBanner(Chapter66.this, findViewById(R.id.bannerId));
+
+        // Back never leaves at once. It requests an interstitial and exits only after the load
+        // fails or the shown ad is dismissed.
+        OnBackPressedCallback callback = new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                PAGInterstitialRequest request = new PAGInterstitialRequest();
+                PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
+                    @Override
+                    public void onError(int errorCode, String errorMessage) {
+                        // A failed load still exits, so Back cannot get stuck when no ad is
+                        // available.
+                        BannerAds.DestroyBanner();
+                        Chapter66.this.finish();
+                        // Disabling first lets the re-dispatched press skip this callback and
+                        // reach the default handler instead of loading another ad. It is
+                        // re-enabled afterwards.
+                        setEnabled(false);
+                        getOnBackPressedDispatcher().onBackPressed();
+                        setEnabled(true);
+                    }
+
+                    @Override
+                    public void onAdLoaded(PAGInterstitialAd ad) {
+                        ad.setAdInteractionListener(new PAGInterstitialAdInteractionListener() {
+                            @Override
+                            public void onAdShowed() {
+                            }
+
+                            @Override
+                            public void onAdClicked() {
+                            }
+
+                            @Override
+                            public void onAdDismissed() {
+                                BannerAds.DestroyBanner();
+                                Chapter66.this.finish();
+                                setEnabled(false);
+                                getOnBackPressedDispatcher().onBackPressed();
+                                setEnabled(true);
+                            }
+                        });
+                        ad.show(activity);
+                    }
+                });
+            }
+        };
+
+        getOnBackPressedDispatcher().addCallback(this, callback);
+
+    }
+
+    /**
+     * True only for Wi-Fi or cellular transport. No active network, missing capabilities or any
+     * other transport counts as offline.
+     */
+    public boolean isConnected(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (connectivityManager != null) {
+            Network activeNetwork = connectivityManager.getActiveNetwork();
+            if (activeNetwork != null) {
+                NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(activeNetwork);
+                return capabilities != null &&
+                        (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
+                         capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR));
+            }
+        }
+        return false;
+    }
+
+    public AlertDialog.Builder buildDialog(Context c) {
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(c);
+        builder.setTitle("No Connection");
+        builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
+
+        // Choosing Back closes this screen, not just the dialog.
+        builder.setPositiveButton("Back", (dialog, which) -> finish());
+
+        return builder;
+    }
+}

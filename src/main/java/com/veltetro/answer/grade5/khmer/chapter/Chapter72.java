@@ -1,0 +1,133 @@
+package com.veltetro.answer.grade5.khmer.chapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.os.Bundle;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAd;
+import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAdInteractionListener;
+import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAdLoadListener;
+import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialRequest;
+import com.veltetro.answer.grade5.khmer.R;
+import com.veltetro.answer.grade5.khmer.adapter.ChapterAdapter;
+import com.veltetro.answer.grade5.khmer.ads.BannerAds;
+import com.veltetro.answer.grade5.khmer.databinding.ChapterMainBinding;
+import com.veltetro.answer.grade5.khmer.model.ChapterModels;
+
+import java.util.ArrayList;
+
+/**
+ * Chapter screen with a list of ChapterModels and a banner, which shows an interstitial ad when
+ * the user leaves.
+ */
+public class Chapter72 extends AppCompatActivity {
+
+    ChapterMainBinding binding;
+    final ArrayList<ChapterModels> arrayList = new ArrayList<>();
+    /**
+     * Keeps this activity so the anonymous ad listener can pass it to show().
+     */
+    Activity activity;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = this;
+        binding = ChapterMainBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+
+        // Checked only once, at creation. Losing the connection later shows no dialog.
+        if (!isConnected(this)) buildDialog(this).show();
+
+        //Banner Ads
+        BannerAds.buildNewConfig(this);
+
+        binding.rvMain.setHasFixedSize(true);
+        binding.rvMain.setLayoutManager(new LinearLayoutManager(this));
+
+        // Nothing is added to the list, so this screen shows no rows.
+        final ChapterAdapter adapter = new ChapterAdapter(this,arrayList);
+        binding.rvMain.setAdapter(adapter);
+
+        //Banner Ads
+        BannerAds.ShowBanner(this, findViewById(R.id.bannerId));
+
+        // Catches every back press. Each press starts a new ad load, so pressing again while one
+        // is loading starts another.
+        OnBackPressedCallback onBackPressedCallback = new OnBackPressedCallback(true) {
+            public void handleOnBackPressed() {
+                PAGInterstitialRequest request = new PAGInterstitialRequest();
+                PAGInterstitialAd.loadAd( getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
+                    @Override
+                    public void onError(int code, String message) {
+                        BannerAds.DestroyBanner();
+                        finish();
+                        // With the callback off, the dispatcher uses the default back handling
+                        // instead of calling this callback and loading another ad. It is turned
+                        // back on afterwards.
+                        setEnabled(false);
+                        getOnBackPressedDispatcher().onBackPressed();
+                        setEnabled(true);
+                    }
+                    @Override
+                    public void onAdLoaded(PAGInterstitialAd pagInterstitialAd) {
+                        pagInterstitialAd.setAdInteractionListener(new PAGInterstitialAdInteractionListener() {
+                            @Override
+                            public void onAdShowed() {}
+                            @Override
+                            public void onAdClicked() {}
+                            @Override
+                            public void onAdDismissed() {
+                                BannerAds.DestroyBanner();
+                                finish();
+                                setEnabled(false);
+                                getOnBackPressedDispatcher().onBackPressed();
+                                setEnabled(true);
+                            }
+                        });
+                        pagInterstitialAd.show(activity);
+                    }
+                });
+            }
+        };
+        this.getOnBackPressedDispatcher().addCallback(this, onBackPressedCallback);
+    }
+
+    /**
+     * Returns true only for Wi-Fi or cellular. A null service, network or capabilities, or any
+     * other transport, gives false.
+     */
+    public boolean isConnected(Context context){
+        boolean connected = false;
+
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (connectivityManager != null) {
+
+            Network network = connectivityManager.getActiveNetwork();
+            if (network != null) {
+                NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(network);
+                connected = capabilities != null && (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR));
+            }
+        }
+        return connected;
+    }
+
+    /**
+     * Returned without being shown. Its Back button closes the whole screen.
+     */
+    public AlertDialog.Builder buildDialog(Context c) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(c);
+        builder.setTitle("No Connection");
+        builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
+        builder.setPositiveButton("Back", (dialog, which) -> finish());
+        return builder;
+    }
+}

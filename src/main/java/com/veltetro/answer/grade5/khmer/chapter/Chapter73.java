@@ -1,0 +1,133 @@
+package com.veltetro.answer.grade5.khmer.chapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.os.Bundle;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAd;
+import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAdInteractionListener;
+import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAdLoadListener;
+import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialRequest;
+import com.veltetro.answer.grade5.khmer.R;
+import com.veltetro.answer.grade5.khmer.adapter.ChapterAdapter;
+import com.veltetro.answer.grade5.khmer.ads.BannerAds;
+import com.veltetro.answer.grade5.khmer.databinding.ChapterMainBinding;
+import com.veltetro.answer.grade5.khmer.model.ChapterModels;
+
+import java.util.ArrayList;
+
+/**
+ * Chapter screen with a list of ChapterModels and a banner, which shows an interstitial ad on
+ * exit.
+ */
+public class Chapter73 extends AppCompatActivity {
+
+    ChapterMainBinding binding;
+    final ArrayList<ChapterModels> arrayList = new ArrayList<>();
+    /**
+     * Lets the anonymous ad listener pass this activity to show().
+     */
+    Activity activity;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = this;
+        binding = ChapterMainBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+
+        // Runs only in onCreate. A connection dropped later does not bring the dialog back.
+        if (!isConnected(this)) buildDialog(this).show();
+
+        //Banner Ads
+        BannerAds.buildNewConfig(this);
+
+        binding.rvMain.setHasFixedSize(true);
+        binding.rvMain.setLayoutManager(new LinearLayoutManager(this));
+
+        // The list is left empty, so the adapter has no rows to show.
+        final ChapterAdapter adapter = new ChapterAdapter(this,arrayList);
+        binding.rvMain.setAdapter(adapter);
+
+        //Banner Ads
+        BannerAds.ShowBanner(this, findViewById(R.id.bannerId));
+
+        // Handles every back press. Each press loads a new ad, and repeated presses during a load
+        // start more loads.
+        OnBackPressedCallback onBackPressedCallback = new OnBackPressedCallback(true) {
+            public void handleOnBackPressed() {
+                PAGInterstitialRequest request = new PAGInterstitialRequest();
+                PAGInterstitialAd.loadAd( getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
+                    @Override
+                    public void onError(int code, String message) {
+                        BannerAds.DestroyBanner();
+                        finish();
+                        // Turning the callback off makes the dispatcher fall through to default
+                        // handling rather than re-enter here and load again. It is turned on again
+                        // afterwards.
+                        setEnabled(false);
+                        getOnBackPressedDispatcher().onBackPressed();
+                        setEnabled(true);
+                    }
+                    @Override
+                    public void onAdLoaded(PAGInterstitialAd pagInterstitialAd) {
+                        pagInterstitialAd.setAdInteractionListener(new PAGInterstitialAdInteractionListener() {
+                            @Override
+                            public void onAdShowed() {}
+                            @Override
+                            public void onAdClicked() {}
+                            @Override
+                            public void onAdDismissed() {
+                                BannerAds.DestroyBanner();
+                                finish();
+                                setEnabled(false);
+                                getOnBackPressedDispatcher().onBackPressed();
+                                setEnabled(true);
+                            }
+                        });
+                        pagInterstitialAd.show(activity);
+                    }
+                });
+            }
+        };
+        this.getOnBackPressedDispatcher().addCallback(this, onBackPressedCallback);
+    }
+
+    /**
+     * Only Wi-Fi or cellular transports count. A missing manager, network or capabilities returns
+     * false.
+     */
+    public boolean isConnected(Context context){
+        boolean connected = false;
+
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (connectivityManager != null) {
+
+            Network network = connectivityManager.getActiveNetwork();
+            if (network != null) {
+                NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(network);
+                connected = capabilities != null && (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR));
+            }
+        }
+        return connected;
+    }
+
+    /**
+     * The caller shows the dialog. Back finishes the whole activity, not just the dialog.
+     */
+    public AlertDialog.Builder buildDialog(Context c) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(c);
+        builder.setTitle("No Connection");
+        builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
+        builder.setPositiveButton("Back", (dialog, which) -> finish());
+        return builder;
+    }
+}

@@ -1,0 +1,138 @@
+package com.veltetro.answer.grade5.khmer.chapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.os.Bundle;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAd;
+import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAdInteractionListener;
+import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAdLoadListener;
+import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialRequest;
+import com.veltetro.answer.grade5.khmer.R;
+import com.veltetro.answer.grade5.khmer.adapter.ChapterAdapter;
+import com.veltetro.answer.grade5.khmer.ads.BannerAds;
+import com.veltetro.answer.grade5.khmer.databinding.ChapterMainBinding;
+import com.veltetro.answer.grade5.khmer.model.ChapterModels;
+
+import java.util.ArrayList;
+
+/**
+ * Displays this chapter's page images as a vertical list, each ChapterModels pairing an image URL
+ * with a label. Back runs an interstitial ad before leaving.
+ */
+public class Chapter9 extends AppCompatActivity {
+    ChapterMainBinding binding;
+    final ArrayList<ChapterModels> arrayList = new ArrayList<>();
+    Activity activity;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ChapterMainBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        // This only warns. Setup continues offline, and the dialog's Back button is what finishes
+        // the screen.
+        if (!isConnected(this)) {
+            buildDialog(this).show();
+        }
+        BannerAds.buildNewConfig(this);
+        arrayList.add(new ChapterModels("https://1.bp.blogspot.com/-OTs6Q6DbRRs/Xrd2jlS-kqI/AAAAAAAAkeY/PIv_pNmepmYJq329IoIcfxkXOLJDijewACLcBGAsYHQ/s1600/New%2BDoc%2B2019-12-27%2B23.57.45_21.jpg",
+                "21Aah"));
+        arrayList.add(new ChapterModels("https://1.bp.blogspot.com/-2BxsUt-4dig/Xrd2kRnIpKI/AAAAAAAAkec/1Il1HmEBhboikPPtCS5nqFHfQRH_-CTtACLcBGAsYHQ/s1600/New%2BDoc%2B2019-12-27%2B23.57.45_22.jpg",
+                "22Aah"));
+        binding.rvMain.setHasFixedSize(true);
+        binding.rvMain.setLayoutManager(new LinearLayoutManager(this));
+        // This same list goes to the adapter, so later additions would need the adapter notified.
+        ChapterAdapter adapter = new ChapterAdapter(this, arrayList);
+        binding.rvMain.setAdapter(adapter);
+        BannerAds.ShowBanner(this, findViewById(R.id.bannerId));
+
+        OnBackPressedCallback callback = new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                final PAGInterstitialRequest request = new PAGInterstitialRequest();
+                // Every back press requests a new ad. The screen stays open until the load fails
+                // or the loaded ad is dismissed.
+                PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
+                    @Override
+                    public void onError(int i, String s) {
+                        BannerAds.DestroyBanner();
+                        finish();
+                        // Disabling before re-dispatching makes back reach default handling
+                        // instead of this method, avoiding a second ad load. The callback is
+                        // re-enabled afterwards.
+                        setEnabled(false);
+                        getOnBackPressedDispatcher().onBackPressed();
+                        setEnabled(true);
+                    }
+
+                    @Override
+                    public void onAdLoaded(PAGInterstitialAd pagInterstitialAd) {
+                        // The listener is attached before show() so the dismissal is caught.
+                        pagInterstitialAd.setAdInteractionListener(new PAGInterstitialAdInteractionListener() {
+                            @Override
+                            public void onAdDismissed() {
+                                BannerAds.DestroyBanner();
+                                finish();
+                                setEnabled(false);
+                                getOnBackPressedDispatcher().onBackPressed();
+                                setEnabled(true);
+                            }
+
+                            @Override
+                            public void onAdClicked() {
+                            }
+
+                            @Override
+                            public void onAdShowed() {
+                            }
+                        });
+                        pagInterstitialAd.show(Chapter9.this);
+                    }
+                });
+            }
+        };
+        getOnBackPressedDispatcher().addCallback(this, callback);
+    }
+
+    /**
+     * Returns true only when the active network has Wi-Fi or cellular transport. No manager, no
+     * active network or null capabilities return false.
+     */
+    public boolean isConnected(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        boolean connection = false;
+        if (connectivityManager != null) {
+            Network network = connectivityManager.getActiveNetwork();
+            if (network != null) {
+                NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(network);
+                if (networkCapabilities != null) {
+                    return networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR);
+                }
+            }
+        }
+        return connection;
+    }
+
+    /**
+     * Returns the builder unshown for the caller to show.
+     */
+    public AlertDialog.Builder buildDialog(Context c) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(c);
+        builder.setTitle("No Connection");
+        builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
+
+        builder.setPositiveButton("Back", (dialog, which) -> {
+            finish();
+        });
+        return builder;
+    }
+}
