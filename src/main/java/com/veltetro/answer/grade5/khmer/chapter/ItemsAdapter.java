@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.veltetro.answer.grade5.khmer.R;
+import com.veltetro.answer.grade5.khmer.model.ChapterModels;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
@@ -26,10 +27,10 @@ import java.util.ArrayList;
  */
 public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.CardViewHolder> {
 
-    ArrayList<SubjectData> arrayList;
+    ArrayList<ChapterModels> arrayList;
     private Context mContext;
 
-    public ItemsAdapter(Context context, ArrayList<SubjectData> listItemsData) {
+    public ItemsAdapter(Context context, ArrayList<ChapterModels> listItemsData) {
         arrayList = listItemsData;
         mContext = context;
     }
@@ -44,7 +45,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.CardViewHold
 
     @Override
     public void onBindViewHolder(@NonNull final CardViewHolder holder, int position) {
-        final SubjectData subjectData = arrayList.get(position);
+        final ChapterModels subjectData = arrayList.get(position);
         final ImageView imageView = holder.imageIV.findViewById(R.id.imageIV);
 
         ContextWrapper cw = new ContextWrapper(mContext.getApplicationContext());

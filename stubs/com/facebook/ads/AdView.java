@@ -1,0 +1,28 @@
+// Stand-in for Facebook Audience Network (not served by any registry here): an empty banner view;
+// loadAd finds no ad, and destroy takes the view out of its container.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+public class AdView extends FrameLayout {
+    private final String placementId;
+    private final AdSize adSize;
+
+    public AdView(Context context, String placementId, AdSize adSize) {
+        super(context);
+        this.placementId = placementId;
+        this.adSize = adSize;
+    }
+
+    public void loadAd() {
+    }
+
+    public void destroy() {
+        ViewGroup parent = (ViewGroup) getParent();
+        if (parent != null) {
+            parent.removeView(this);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the ironSource ad SDK (not served by any registry here): a banner container's size.
+package com.ironsource.mediationsdk;
+
+public class ISContainerParams {
+    private final int width;
+    private final int height;
+
+    public ISContainerParams(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}
