@@ -1,12 +1,6 @@
-// Stand-in for Facebook Audience Network (not served by any registry here): a banner's height.
+// Stand-in for Facebook Audience Network (not served by any registry here): a banner size.
 package com.facebook.ads;
 
 public class AdSize {
-    public static final AdSize BANNER_HEIGHT_50 = new AdSize(50);
-
-    private final int height;
-
-    private AdSize(int height) {
-        this.height = height;
-    }
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
 }

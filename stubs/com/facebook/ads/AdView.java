@@ -7,13 +7,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
-    private final String placementId;
-    private final AdSize adSize;
-
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
-        this.placementId = placementId;
-        this.adSize = adSize;
     }
 
     public void loadAd() {

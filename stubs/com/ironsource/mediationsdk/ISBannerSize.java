@@ -1,4 +1,5 @@
-// Stand-in for the ironSource ad SDK (not served by any registry here): a banner's size settings.
+// Stand-in for the ironSource ad SDK (not served by any registry here): a banner's size; with no
+// ad to fit, its settings are not kept.
 package com.ironsource.mediationsdk;
 
 public class ISBannerSize {
@@ -6,15 +7,10 @@ public class ISBannerSize {
     /** A standard banner's height in dp. */
     private static final int BANNER_HEIGHT = 50;
 
-    private boolean adaptive;
-    private ISContainerParams containerParams;
-
     public void setAdaptive(boolean adaptive) {
-        this.adaptive = adaptive;
     }
 
     public void setContainerParams(ISContainerParams containerParams) {
-        this.containerParams = containerParams;
     }
 
     public static int getMaximalAdaptiveHeight(int width) {

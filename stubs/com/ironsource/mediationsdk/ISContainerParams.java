@@ -2,11 +2,6 @@
 package com.ironsource.mediationsdk;
 
 public class ISContainerParams {
-    private final int width;
-    private final int height;
-
     public ISContainerParams(int width, int height) {
-        this.width = width;
-        this.height = height;
     }
 }

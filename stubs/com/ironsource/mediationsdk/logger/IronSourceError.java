@@ -9,4 +9,9 @@ public class IronSourceError {
         this.errorCode = errorCode;
         this.errorMessage = errorMessage;
     }
+
+    @Override
+    public String toString() {
+        return errorCode + ": " + errorMessage;
+    }
 }
