@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.model.InstallStatus;
-import com.squareup.picasso.PicassoProvider;
 import com.veltetro.answer.grade5.khmer.R;
 
 import org.junit.Before;
@@ -33,7 +32,6 @@ public class LessonTitleTest {
 
     @Before
     public void start() {
-        Robolectric.buildContentProvider(PicassoProvider.class).create();
         activity = Robolectric.buildActivity(LessonTitle.class).setup().get();
         recycler = activity.findViewById(R.id.recycler);
     }
