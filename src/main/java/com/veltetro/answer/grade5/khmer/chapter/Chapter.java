@@ -57,19 +57,23 @@ public class Chapter extends AppCompatActivity {
         BannerAds.ShowBanner(this, bannerFrame);
 
         OnBackPressedCallback callback = new OnBackPressedCallback(true /* enabled by default */) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
-                // Requests a new ad on every back press. The screen stays until the load reports
-                // an error or the ad is dismissed.
+                if (loading) return;
+                loading = true;
+                // Requests an ad on the first back press; presses while it loads are ignored. The
+                // screen stays until the load reports an error or the ad is dismissed.
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
                     public void onError(int code, String message) {
                         BannerAds.DestroyBanner();
                         finish();
-                        // Disabling first sends the dispatcher to the default back handling
-                        // instead of into this method, which would load another ad. Re-enabling
-                        // keeps the ad for later presses.
+                        // Disabling first sends the dispatcher to the default back handling instead
+                        // of into this method, which ignores presses while this load is under way.
+                        // Re-enabling restores the callback.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -138,7 +142,7 @@ public class Chapter extends AppCompatActivity {
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n" + "\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
         // Leaves this screen instead of waiting for a connection.
-        builder.setPositiveButton("Back", (dialog, which) -> finish());
+        builder.setPositiveButton("Back", (dialog, which) -> { BannerAds.DestroyBanner(); finish(); });
         return builder;
     }
 }

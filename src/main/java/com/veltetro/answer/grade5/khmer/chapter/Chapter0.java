@@ -57,10 +57,14 @@ public class Chapter0 extends AppCompatActivity {
             BannerAds.ShowBanner(this, bannerFrame);
 
             OnBackPressedCallback callback = new OnBackPressedCallback(true /* enabled by default */) {
+                boolean loading;
+
                 @Override
                 public void handleOnBackPressed() {
-                    // Loads a new ad on each back press. Nothing visible happens until the load
-                    // succeeds or fails.
+                    if (loading) return;
+                    loading = true;
+                    // Loads an ad on the first back press; presses while it loads are ignored.
+                    // Nothing visible happens until the load succeeds or fails.
                     PAGInterstitialRequest request = new PAGInterstitialRequest();
                     PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                         @Override
@@ -69,8 +73,8 @@ public class Chapter0 extends AppCompatActivity {
                             BannerAds.DestroyBanner();
                             finish();
                             // While disabled, the dispatcher falls through to the default back
-                            // handling instead of calling this method again, which would load
-                            // another ad. Re-enabling restores the ad for later presses.
+                            // handling instead of calling this method again, which ignores presses
+                            // while this load is under way. Re-enabling restores the callback.
                             setEnabled(false);
                             getOnBackPressedDispatcher().onBackPressed();
                             setEnabled(true);
@@ -140,7 +144,7 @@ public class Chapter0 extends AppCompatActivity {
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n" + "\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
         // Finishing closes this screen.
-        builder.setPositiveButton("Back", (dialog, which) -> finish());
+        builder.setPositiveButton("Back", (dialog, which) -> { BannerAds.DestroyBanner(); finish(); });
         return builder;
     }
 }

@@ -56,10 +56,14 @@ public class Chapter1 extends AppCompatActivity {
         BannerAds.ShowBanner(this, bannerFrame);
 
         OnBackPressedCallback callback = new OnBackPressedCallback(true /* enabled by default */) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
-                // Each back press starts a fresh ad load. Leaving waits for onError or
-                // onAdDismissed.
+                if (loading) return;
+                loading = true;
+                // The first back press starts an ad load; later presses are ignored while it runs.
+                // Leaving waits for onError or onAdDismissed.
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
@@ -68,8 +72,8 @@ public class Chapter1 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // With the callback off, the dispatcher runs the default back behaviour
-                        // rather than this method, so no second ad is requested. It is turned back
-                        // on for later presses.
+                        // rather than this method, which ignores presses while this load is under
+                        // way. It is turned back on for later presses.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -137,7 +141,7 @@ public class Chapter1 extends AppCompatActivity {
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n" + "\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
         // Back finishes this activity.
-        builder.setPositiveButton("Back", (dialog, which) -> finish());
+        builder.setPositiveButton("Back", (dialog, which) -> { BannerAds.DestroyBanner(); finish(); });
         return builder;
     }
 }

@@ -65,10 +65,14 @@ public class Chapter10 extends AppCompatActivity {
 
         // On back, show an interstitial ad first; leave directly if it fails to load
         OnBackPressedCallback onBackPressedCallback = new OnBackPressedCallback(true) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
-                // Every back press starts a new load; the activity stays until onError or
-                // onAdDismissed runs.
+                if (loading) return;
+                loading = true;
+                // The first back press starts a load and later ones are ignored; the activity stays
+                // until onError or onAdDismissed runs.
                 PAGInterstitialRequest pagInterstitialRequest = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), pagInterstitialRequest, new PAGInterstitialAdLoadListener() {
                     @Override
@@ -139,7 +143,7 @@ public class Chapter10 extends AppCompatActivity {
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         dialog.setTitle("No Connection");
         dialog.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
-        dialog.setPositiveButton("Back", (dialog1, which) -> finish());
+        dialog.setPositiveButton("Back", (dialog1, which) -> { BannerAds.DestroyBanner(); finish(); });
         return dialog;
     }
 

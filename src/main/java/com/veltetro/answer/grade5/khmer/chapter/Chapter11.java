@@ -59,18 +59,23 @@ public class Chapter11 extends AppCompatActivity {
 
         // On back, show an interstitial ad first; leave directly if it fails to load
         OnBackPressedCallback onBackPressedCallback = new OnBackPressedCallback(true) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
-                // Each back press loads a fresh ad; nothing leaves until a listener below runs.
+                if (loading) return;
+                loading = true;
+                // The first back press loads an ad and later ones are ignored; nothing leaves until
+                // a listener below runs.
                 PAGInterstitialRequest pagInterstitialRequest = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), pagInterstitialRequest, new PAGInterstitialAdLoadListener() {
                     @Override
                     public void onError(int i, String s) {
                         BannerAds.DestroyBanner();
                         Chapter11.this.finish();
-                        // This is the callback's setEnabled; while off, the dispatcher skips it
-                        // and goes on to the default back handling instead of starting another ad
-                        // load.
+                        // This is the callback's setEnabled; while off, the dispatcher skips it and
+                        // goes on to the default back handling instead of a callback that ignores
+                        // presses while a load is under way.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -133,7 +138,7 @@ public class Chapter11 extends AppCompatActivity {
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         dialog.setTitle("No Connection");
         dialog.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
-        dialog.setPositiveButton("Back", (dialog1, which) -> finish());
+        dialog.setPositiveButton("Back", (dialog1, which) -> { BannerAds.DestroyBanner(); finish(); });
         return dialog;
     }
 

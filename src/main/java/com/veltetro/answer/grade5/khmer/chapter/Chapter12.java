@@ -63,10 +63,14 @@ public class Chapter12 extends AppCompatActivity {
 
         // On back, show an interstitial ad first; leave directly if it fails to load
         OnBackPressedCallback onBackPressedCallback = new OnBackPressedCallback(true) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
-                // A new load starts on every back press; the activity remains until load fails or
-                // the ad is dismissed.
+                if (loading) return;
+                loading = true;
+                // A load starts on the first back press and later presses are ignored; the activity
+                // remains until load fails or the ad is dismissed.
                 PAGInterstitialRequest pagInterstitialRequest = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), pagInterstitialRequest, new PAGInterstitialAdLoadListener() {
                     @Override
@@ -136,7 +140,7 @@ public class Chapter12 extends AppCompatActivity {
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         dialog.setTitle("No Connection");
         dialog.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
-        dialog.setPositiveButton("Back", (dialog1, which) -> finish());
+        dialog.setPositiveButton("Back", (dialog1, which) -> { BannerAds.DestroyBanner(); finish(); });
         return dialog;
     }
 

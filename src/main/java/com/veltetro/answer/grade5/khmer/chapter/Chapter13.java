@@ -67,10 +67,14 @@ public class Chapter13 extends AppCompatActivity {
 
         // On back, show an interstitial ad first; leave directly if it fails to load
         OnBackPressedCallback onBackPressedCallback = new OnBackPressedCallback(true) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
-                // Each press triggers its own load; the activity is left only from onError or
-                // onAdDismissed.
+                if (loading) return;
+                loading = true;
+                // The first press triggers a load and later presses are ignored; the activity is
+                // left only from onError or onAdDismissed.
                 PAGInterstitialRequest pagInterstitialRequest = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), pagInterstitialRequest, new PAGInterstitialAdLoadListener() {
                     @Override
@@ -78,8 +82,9 @@ public class Chapter13 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         Chapter13.this.finish();
                         // setEnabled belongs to the enclosing callback; switched off, the
-                        // dispatcher hands the press on without looping back into this method and
-                        // loading another ad, and it is switched on again right after.
+                        // dispatcher hands the press on without looping back into this method,
+                        // where the pending load would swallow it, and it is switched on again
+                        // right after.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -142,7 +147,7 @@ public class Chapter13 extends AppCompatActivity {
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         dialog.setTitle("No Connection");
         dialog.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
-        dialog.setPositiveButton("Back", (dialog1, which) -> finish());
+        dialog.setPositiveButton("Back", (dialog1, which) -> { BannerAds.DestroyBanner(); finish(); });
         return dialog;
     }
 

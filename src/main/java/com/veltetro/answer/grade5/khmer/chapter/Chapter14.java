@@ -69,19 +69,23 @@ public class Chapter14 extends AppCompatActivity {
 
 		// Back pressed Ads Interstitial
 		OnBackPressedCallback callback = new OnBackPressedCallback(true /* enabled by default */) {
+			boolean loading;
+
 			@Override
 			public void handleOnBackPressed() {
+				if (loading) return;
+				loading = true;
 
-				// Each back press starts a fresh load; the screen stays open until the load fails
-				// or the ad is dismissed.
+				// The first back press starts a load and later presses are ignored; the screen
+				// stays open until the load fails or the ad is dismissed.
 				PAGInterstitialRequest request = new PAGInterstitialRequest();
 				PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
 					@Override
 					public void onError(int errorCode, String errorMessage) {
 						BannerAds.DestroyBanner();
 						finish();
-						// Disabling first makes the dispatcher skip this callback and use default
-						// back handling instead of loading another ad.
+						// Disabling first makes the dispatcher skip this callback, which ignores
+						// presses while a load is under way, and use default back handling.
 						setEnabled(false);
 						getOnBackPressedDispatcher().onBackPressed();
 						setEnabled(true);
@@ -137,7 +141,7 @@ public class Chapter14 extends AppCompatActivity {
 		builder.setTitle("No Connection");
 		builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
 
-		builder.setPositiveButton("Back", (dialogInterface, i) -> finish());
+		builder.setPositiveButton("Back", (dialogInterface, i) -> { BannerAds.DestroyBanner(); finish(); });
 
 		return builder;
 	}

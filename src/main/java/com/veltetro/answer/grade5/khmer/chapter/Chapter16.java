@@ -66,11 +66,15 @@ public class Chapter16 extends AppCompatActivity {
 
 		// Back pressed Ads Interstitial
 		OnBackPressedCallback callback = new OnBackPressedCallback(true /* enabled by default */) {
+			boolean loading;
+
 			@Override
 			public void handleOnBackPressed() {
+				if (loading) return;
+				loading = true;
 
-				// Each back press starts a new load; the screen stays open until it fails or the
-				// ad is dismissed.
+				// The first back press starts a load and later presses are ignored; the screen
+				// stays open until it fails or the ad is dismissed.
 				PAGInterstitialRequest request = new PAGInterstitialRequest();
 				PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
 					@Override
@@ -78,7 +82,7 @@ public class Chapter16 extends AppCompatActivity {
 						BannerAds.DestroyBanner();
 						finish();
 						// Disabled so the dispatcher falls through to default back handling rather
-						// than loading another ad.
+						// than to this callback, which ignores presses while a load is under way.
 						setEnabled(false);
 						getOnBackPressedDispatcher().onBackPressed();
 						setEnabled(true);
@@ -134,7 +138,7 @@ public class Chapter16 extends AppCompatActivity {
 		builder.setTitle("No Connection");
 		builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
 
-		builder.setPositiveButton("Back", (dialogInterface, i) -> finish());
+		builder.setPositiveButton("Back", (dialogInterface, i) -> { BannerAds.DestroyBanner(); finish(); });
 
 		return builder;
 	}

@@ -63,11 +63,15 @@ public class Chapter17 extends AppCompatActivity {
 
 		// Back pressed Ads Interstitial
 		OnBackPressedCallback callback = new OnBackPressedCallback(true /* enabled by default */) {
+			boolean loading;
+
 			@Override
 			public void handleOnBackPressed() {
+				if (loading) return;
+				loading = true;
 
-				// Each back press starts a new load; nothing closes until it fails or the ad is
-				// dismissed.
+				// The first back press starts a load and later presses are ignored; nothing closes
+				// until it fails or the ad is dismissed.
 				PAGInterstitialRequest request = new PAGInterstitialRequest();
 				PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
 					@Override
@@ -131,7 +135,7 @@ public class Chapter17 extends AppCompatActivity {
 		builder.setTitle("No Connection");
 		builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
 
-		builder.setPositiveButton("Back", (dialogInterface, i) -> finish());
+		builder.setPositiveButton("Back", (dialogInterface, i) -> { BannerAds.DestroyBanner(); finish(); });
 
 		return builder;
 	}

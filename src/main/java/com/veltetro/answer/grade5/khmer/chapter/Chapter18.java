@@ -48,11 +48,15 @@ public class Chapter18 extends AppCompatActivity {
 
         // Show an interstitial ad before leaving; leave directly if it fails to load
         OnBackPressedCallback onBackPressedCallback = new OnBackPressedCallback(true) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
+                if (loading) return;
+                loading = true;
 
-                // Every back press starts a new load, and the screen stays open until the load
-                // fails or the ad is closed.
+                // The first back press starts a load and later presses are ignored, and the screen
+                // stays open until the load fails or the ad is closed.
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
@@ -62,8 +66,8 @@ public class Chapter18 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // Disabling this callback first lets the dispatcher pass the press on to
-                        // the next handler, instead of calling handleOnBackPressed again and
-                        // loading another ad.
+                        // the next handler, instead of calling handleOnBackPressed again, where the
+                        // pending load would swallow it.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -125,7 +129,7 @@ public class Chapter18 extends AppCompatActivity {
 
         // The dialog stays cancelable, so pressing back or tapping outside closes it without
         // finishing.
-        builder.setPositiveButton("Back", (dialog, which) -> finish());
+        builder.setPositiveButton("Back", (dialog, which) -> { BannerAds.DestroyBanner(); finish(); });
 
         return builder;
     }

@@ -58,11 +58,16 @@ public class Chapter19 extends AppCompatActivity {
 
         // Show an interstitial ad before leaving; leave directly if it fails to load
         OnBackPressedCallback onBackPressedCallback = new OnBackPressedCallback(true) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
+                if (loading) return;
+                loading = true;
 
-                // Nothing is cached between presses. Each back press requests a new ad, and the
-                // screen stays until the load fails or the ad is closed.
+                // Nothing is cached between presses. The first back press requests an ad, later
+                // presses are ignored while it loads, and the screen stays until the load fails or
+                // the ad is closed.
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
@@ -72,8 +77,8 @@ public class Chapter19 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // Disabling this callback first lets the dispatcher pass the press on,
-                        // instead of calling handleOnBackPressed again and starting another ad
-                        // load.
+                        // instead of calling handleOnBackPressed again, where the pending load
+                        // would swallow it.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -133,7 +138,7 @@ public class Chapter19 extends AppCompatActivity {
 
         // The dialog stays cancelable, so back or an outside tap dismisses it and keeps the user
         // here.
-        builder.setPositiveButton("Back", (dialog, which) -> finish());
+        builder.setPositiveButton("Back", (dialog, which) -> { BannerAds.DestroyBanner(); finish(); });
 
         return builder;
     }

@@ -54,11 +54,15 @@ public class Chapter2 extends AppCompatActivity {
 
         // Show an interstitial ad before leaving; leave directly if it fails to load
         OnBackPressedCallback onBackPressedCallback = new OnBackPressedCallback(true) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
+                if (loading) return;
+                loading = true;
 
-                // Each back press requests a new ad. The screen stays open until the load fails or
-                // the shown ad is closed.
+                // The first back press requests an ad; presses while it loads are ignored. The
+                // screen stays open until the load fails or the shown ad is closed.
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
@@ -67,7 +71,8 @@ public class Chapter2 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // Turning this callback off lets the dispatcher hand the press to the next
-                        // handler, instead of reentering here and loading another ad.
+                        // handler, instead of reentering here, where the pending load would swallow
+                        // it.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -128,7 +133,7 @@ public class Chapter2 extends AppCompatActivity {
         builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
 
         // The dialog stays cancelable, so back or an outside tap closes it without leaving.
-        builder.setPositiveButton("Back", (dialog, which) -> finish());
+        builder.setPositiveButton("Back", (dialog, which) -> { BannerAds.DestroyBanner(); finish(); });
 
         return builder;
     }

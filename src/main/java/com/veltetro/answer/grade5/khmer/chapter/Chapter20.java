@@ -61,11 +61,15 @@ public class Chapter20 extends AppCompatActivity {
 
         // Show an interstitial ad before leaving; leave directly if it fails to load
         OnBackPressedCallback onBackPressedCallback = new OnBackPressedCallback(true) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
+                if (loading) return;
+                loading = true;
 
-                // Every back press starts a fresh ad load. This screen stays open until the load
-                // fails or the ad is dismissed.
+                // The first back press starts an ad load; later presses are ignored. This screen
+                // stays open until the load fails or the ad is dismissed.
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
@@ -75,8 +79,8 @@ public class Chapter20 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // Disabling this callback before dispatching lets the press reach the next
-                        // handler, instead of calling handleOnBackPressed again and loading
-                        // another ad.
+                        // handler, instead of calling handleOnBackPressed again, where the pending
+                        // load would swallow it.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -138,7 +142,7 @@ public class Chapter20 extends AppCompatActivity {
 
         // The dialog stays cancelable, so back or a tap outside dismisses it and keeps this screen
         // open.
-        builder.setPositiveButton("Back", (dialog, which) -> finish());
+        builder.setPositiveButton("Back", (dialog, which) -> { BannerAds.DestroyBanner(); finish(); });
 
         return builder;
     }

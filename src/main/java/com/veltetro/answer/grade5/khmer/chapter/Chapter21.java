@@ -59,10 +59,14 @@ public class Chapter21 extends AppCompatActivity {
         BannerAds.ShowBanner(this, findViewById(R.id.bannerId));
 
         OnBackPressedCallback callback = new OnBackPressedCallback(true) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
-                // Every back press starts a new ad load; the screen stays open until the load
-                // fails or the ad is dismissed.
+                if (loading) return;
+                loading = true;
+                // The first back press starts an ad load and later presses are ignored; the screen
+                // stays open until the load fails or the ad is dismissed.
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
@@ -70,7 +74,8 @@ public class Chapter21 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // With this callback disabled, the re-dispatched back press reaches the
-                        // default handler instead of re-entering here and loading another ad.
+                        // default handler instead of re-entering here, where the pending load would
+                        // swallow it.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -133,7 +138,7 @@ public class Chapter21 extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
-        builder.setPositiveButton("Back", (dialog, which) -> finish());
+        builder.setPositiveButton("Back", (dialog, which) -> { BannerAds.DestroyBanner(); finish(); });
 
         return builder;
     }

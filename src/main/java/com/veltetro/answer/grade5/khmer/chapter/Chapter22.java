@@ -58,8 +58,12 @@ public class Chapter22 extends AppCompatActivity {
         BannerAds.ShowBanner(this, findViewById(R.id.bannerId));
 
         OnBackPressedCallback callback = new OnBackPressedCallback(true) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
+                if (loading) return;
+                loading = true;
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
@@ -68,8 +72,8 @@ public class Chapter22 extends AppCompatActivity {
                         // without an ad.
                         BannerAds.DestroyBanner();
                         finish();
-                        // Without disabling first, onBackPressed would call this callback again
-                        // and start another load.
+                        // Without disabling first, onBackPressed would call this callback again,
+                        // which ignores presses while a load is under way.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -132,7 +136,7 @@ public class Chapter22 extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
-        builder.setPositiveButton("Back", (dialog, which) -> finish());
+        builder.setPositiveButton("Back", (dialog, which) -> { BannerAds.DestroyBanner(); finish(); });
 
         return builder;
     }

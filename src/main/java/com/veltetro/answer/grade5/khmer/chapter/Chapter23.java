@@ -58,10 +58,13 @@ public class Chapter23 extends AppCompatActivity {
         BannerAds.ShowBanner(this, findViewById(R.id.bannerId));
 
         OnBackPressedCallback callback = new OnBackPressedCallback(true) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
-                // A fresh load runs on each back press, so repeated presses before it answers
-                // start several loads.
+                if (loading) return;
+                loading = true;
+                // A load runs on the first back press, and presses before it answers are ignored.
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
@@ -70,7 +73,8 @@ public class Chapter23 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // Disabled so the re-dispatch falls through to the default back handling
-                        // rather than looping into another load; re-enabled right after.
+                        // rather than into this callback, which ignores it while a load is under
+                        // way; re-enabled right after.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -133,7 +137,7 @@ public class Chapter23 extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
-        builder.setPositiveButton("Back", (dialog, which) -> finish());
+        builder.setPositiveButton("Back", (dialog, which) -> { BannerAds.DestroyBanner(); finish(); });
 
         return builder;
     }

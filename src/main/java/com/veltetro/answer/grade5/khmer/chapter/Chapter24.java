@@ -59,8 +59,12 @@ public class Chapter24 extends AppCompatActivity {
         BannerAds.ShowBanner(this, findViewById(R.id.bannerId));
 
         OnBackPressedCallback callback = new OnBackPressedCallback(true) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
+                if (loading) return;
+                loading = true;
                 // The activity stays open until this load fails or the loaded ad is dismissed.
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
@@ -71,7 +75,7 @@ public class Chapter24 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // Turning this callback off lets onBackPressed reach the default handler;
-                        // left on, it would re-enter here and load another ad.
+                        // left on, it would re-enter here and be ignored, as a load is under way.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -137,7 +141,7 @@ public class Chapter24 extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
-        builder.setPositiveButton("Back", (dialog, which) -> finish());
+        builder.setPositiveButton("Back", (dialog, which) -> { BannerAds.DestroyBanner(); finish(); });
 
         return builder;
     }

@@ -65,11 +65,15 @@ public class Chapter25 extends AppCompatActivity {
         //show banner
         BannerAds.ShowBanner(this, findViewById(R.id.bannerId));
 
-        // Back does not leave at once. Each press starts a new ad load, and the screen closes only
-        // when that load fails or the shown ad is dismissed.
+        // Back does not leave at once. The first press starts an ad load, later presses are
+        // ignored, and the screen closes only when that load fails or the shown ad is dismissed.
         final OnBackPressedCallback callback = new OnBackPressedCallback(true) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
+                if (loading) return;
+                loading = true;
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
@@ -140,7 +144,7 @@ public class Chapter25 extends AppCompatActivity {
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
         // Closes the screen instead of waiting for a connection.
-        builder.setPositiveButton("Back", (dialogInterface, i) -> finish());
+        builder.setPositiveButton("Back", (dialogInterface, i) -> { BannerAds.DestroyBanner(); finish(); });
 
         return builder;
     }

@@ -66,11 +66,15 @@ public class Chapter26 extends AppCompatActivity {
         //show banner
         BannerAds.ShowBanner(this, findViewById(R.id.bannerId));
 
-        // Every back press loads a fresh interstitial. Nothing leaves until the load errors or the
-        // ad is dismissed, so repeated presses start repeated loads.
+        // The first back press loads an interstitial. Nothing leaves until the load errors or the
+        // ad is dismissed, and presses in between are ignored.
         final OnBackPressedCallback callback = new OnBackPressedCallback(true) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
+                if (loading) return;
+                loading = true;
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 // The load listener covers both outcomes. An error leaves directly, and success
                 // shows the ad and waits for its dismissal.
@@ -142,7 +146,7 @@ public class Chapter26 extends AppCompatActivity {
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
         // The only button closes the activity.
-        builder.setPositiveButton("Back", (dialogInterface, i) -> finish());
+        builder.setPositiveButton("Back", (dialogInterface, i) -> { BannerAds.DestroyBanner(); finish(); });
 
         return builder;
     }

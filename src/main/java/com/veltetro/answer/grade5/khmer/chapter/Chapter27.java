@@ -69,11 +69,15 @@ public class Chapter27 extends AppCompatActivity {
         //show banner
         BannerAds.ShowBanner(this, findViewById(R.id.bannerId));
 
-        // Leaving waits on the ad. Each back press starts a new load, and the screen closes only
-        // after the load fails or the shown ad is dismissed.
+        // Leaving waits on the ad. The first back press starts a load, later presses are ignored,
+        // and the screen closes only after the load fails or the shown ad is dismissed.
         final OnBackPressedCallback callback = new OnBackPressedCallback(true) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
+                if (loading) return;
+                loading = true;
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
@@ -145,7 +149,7 @@ public class Chapter27 extends AppCompatActivity {
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
         // Closes the screen rather than retrying the connection.
-        builder.setPositiveButton("Back", (dialogInterface, i) -> finish());
+        builder.setPositiveButton("Back", (dialogInterface, i) -> { BannerAds.DestroyBanner(); finish(); });
 
         return builder;
     }

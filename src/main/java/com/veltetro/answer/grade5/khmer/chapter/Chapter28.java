@@ -67,11 +67,15 @@ public class Chapter28 extends AppCompatActivity {
         //show banner
         BannerAds.ShowBanner(this, findViewById(R.id.bannerId));
 
-        // Back starts a new interstitial load each time. The screen closes only on a load error or
-        // after the shown ad is dismissed, and not before.
+        // Back starts an interstitial load on its first press and ignores later presses. The screen
+        // closes only on a load error or after the shown ad is dismissed, and not before.
         final OnBackPressedCallback callback = new OnBackPressedCallback(true) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
+                if (loading) return;
+                loading = true;
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 // The error path and the dismissal path run the same exit steps: destroy the
                 // banner, finish, then dispatch back.
@@ -143,7 +147,7 @@ public class Chapter28 extends AppCompatActivity {
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
         // The button finishes the activity and does not recheck the connection.
-        builder.setPositiveButton("Back", (dialogInterface, i) -> finish());
+        builder.setPositiveButton("Back", (dialogInterface, i) -> { BannerAds.DestroyBanner(); finish(); });
 
         return builder;
     }

@@ -62,11 +62,15 @@ public class Chapter29 extends AppCompatActivity {
         FrameLayout Id = findViewById(R.id.bannerId);
         BannerAds.ShowBanner(this, Id);
 
-        // Enabled from the start, so every back press goes through the interstitial request. The
-        // screen stays open until that request answers with an error or a loaded ad.
+        // Enabled from the start, so back goes through the interstitial request. The screen stays
+        // open until that request answers with an error or a loaded ad.
         OnBackPressedCallback backPress = new OnBackPressedCallback(true) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
+                if (loading) return;
+                loading = true;
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
@@ -74,9 +78,9 @@ public class Chapter29 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
 
-                        // Disabled around the re-dispatch so the dispatcher skips this callback
-                        // and reaches the default back handling. Left enabled, it would start
-                        // another ad load over and over.
+                        // Disabled around the re-dispatch so the dispatcher skips this callback and
+                        // reaches the default back handling. Left enabled, it would swallow the
+                        // press, as a load is under way.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -150,6 +154,7 @@ public class Chapter29 extends AppCompatActivity {
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n\ud83d\ude4f\ud83d\ude4f\ud83d\ude4f");
         builder.setPositiveButton("Back", ((dialog, which) -> {
+            BannerAds.DestroyBanner();
             finish();
         }));
 

@@ -74,8 +74,12 @@ public class Chapter3 extends AppCompatActivity {
         // Enabled from the start, so back always waits for an interstitial request first. Nothing
         // closes until that request fails or its ad is dismissed.
         OnBackPressedCallback backPress = new OnBackPressedCallback(true) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
+                if (loading) return;
+                loading = true;
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
@@ -84,8 +88,8 @@ public class Chapter3 extends AppCompatActivity {
                         finish();
 
                         // Turned off around the re-dispatch so the default back handling runs
-                        // instead of this callback. Otherwise every dispatch would load another
-                        // ad.
+                        // instead of this callback. Otherwise the dispatch would be swallowed, as a
+                        // load is already under way.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -161,6 +165,7 @@ public class Chapter3 extends AppCompatActivity {
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n\ud83d\ude4f\ud83d\ude4f\ud83d\ude4f");
         builder.setPositiveButton("Back", ((dialog, which) -> {
+            BannerAds.DestroyBanner();
             finish();
         }));
 

@@ -71,8 +71,12 @@ public class Chapter30 extends AppCompatActivity {
         // Enabled immediately, so back first requests an interstitial. The screen closes only
         // after the request errors or the shown ad is dismissed.
         OnBackPressedCallback backPress = new OnBackPressedCallback(true) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
+                if (loading) return;
+                loading = true;
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
@@ -158,6 +162,7 @@ public class Chapter30 extends AppCompatActivity {
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n\ud83d\ude4f\ud83d\ude4f\ud83d\ude4f");
         builder.setPositiveButton("Back", ((dialog, which) -> {
+            BannerAds.DestroyBanner();
             finish();
         }));
 

@@ -71,11 +71,15 @@ public class Chapter31 extends AppCompatActivity {
         FrameLayout Id = findViewById(R.id.bannerId);
         BannerAds.ShowBanner(this, Id);
 
-        // Enabled from the start, so each back press begins an ad load. The screen remains until
-        // the load fails or the shown ad is dismissed.
+        // Enabled from the start, so the first back press begins an ad load and later ones are
+        // ignored. The screen remains until the load fails or the shown ad is dismissed.
         OnBackPressedCallback backPress = new OnBackPressedCallback(true) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
+                if (loading) return;
+                loading = true;
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
@@ -84,8 +88,8 @@ public class Chapter31 extends AppCompatActivity {
                         finish();
 
                         // Disabling first makes the re-dispatched back reach the default handler.
-                        // If this callback stayed enabled, it would catch the press again and load
-                        // another ad.
+                        // If this callback stayed enabled, it would catch the press again and
+                        // ignore it, as a load is under way.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -161,6 +165,7 @@ public class Chapter31 extends AppCompatActivity {
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n\ud83d\ude4f\ud83d\ude4f\ud83d\ude4f");
         builder.setPositiveButton("Back", ((dialog, which) -> {
+            BannerAds.DestroyBanner();
             finish();
         }));
 

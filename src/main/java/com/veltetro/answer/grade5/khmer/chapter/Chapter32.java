@@ -59,8 +59,12 @@ public class Chapter32 extends AppCompatActivity {
 
         // On back, show an interstitial first; leave directly if it fails to load.
         OnBackPressedCallback backPressedCallback = new OnBackPressedCallback(true) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
+                if (loading) return;
+                loading = true;
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
@@ -69,8 +73,9 @@ public class Chapter32 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         Chapter32.this.finish();
                         // Disabling the callback while the back press is re-dispatched lets the
-                        // dispatcher fall through to default handling instead of loading another
-                        // ad; it is re-enabled right after.
+                        // dispatcher fall through to default handling instead of this callback,
+                        // which ignores presses while a load is under way; it is re-enabled right
+                        // after.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -127,6 +132,7 @@ public class Chapter32 extends AppCompatActivity {
         builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
         // Back closes this activity; the caller decides when to show the returned builder.
         builder.setPositiveButton("Back", (dialogInterface, i) -> {
+            BannerAds.DestroyBanner();
             finish();
         });
         return builder;

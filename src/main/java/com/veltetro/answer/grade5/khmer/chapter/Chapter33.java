@@ -59,8 +59,12 @@ public class Chapter33 extends AppCompatActivity {
 
         // On back, show an interstitial first; leave directly if it fails to load.
         OnBackPressedCallback backPressedCallback = new OnBackPressedCallback(true) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
+                if (loading) return;
+                loading = true;
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
@@ -69,8 +73,8 @@ public class Chapter33 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         Chapter33.this.finish();
                         // The callback is switched off while the back press is passed on, so the
-                        // dispatcher uses default handling rather than starting another ad load;
-                        // it is switched on again right after.
+                        // dispatcher uses default handling rather than this callback, which ignores
+                        // presses while a load is under way; it is switched on again right after.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -127,6 +131,7 @@ public class Chapter33 extends AppCompatActivity {
         builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
         // Back closes this activity; the builder is returned unshown.
         builder.setPositiveButton("Back", (dialogInterface, i) -> {
+            BannerAds.DestroyBanner();
             finish();
         });
         return builder;

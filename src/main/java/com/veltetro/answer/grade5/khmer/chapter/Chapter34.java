@@ -61,8 +61,12 @@ public class Chapter34 extends AppCompatActivity {
 
         // On back, show an interstitial first; leave directly if it fails to load.
         OnBackPressedCallback backPressedCallback = new OnBackPressedCallback(true) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
+                if (loading) return;
+                loading = true;
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
@@ -71,8 +75,8 @@ public class Chapter34 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         Chapter34.this.finish();
                         // Disabling the callback while re-dispatching the back press makes the
-                        // dispatcher skip it and use default handling instead of loading another
-                        // ad; it is enabled again afterwards.
+                        // dispatcher skip it, as it ignores presses while a load is under way, and
+                        // use default handling; it is enabled again afterwards.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -129,6 +133,7 @@ public class Chapter34 extends AppCompatActivity {
         builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
         // Back closes this activity; the caller shows the returned builder.
         builder.setPositiveButton("Back", (dialogInterface, i) -> {
+            BannerAds.DestroyBanner();
             finish();
         });
         return builder;

@@ -57,9 +57,14 @@ public class Chapter35 extends AppCompatActivity {
 
         // On back, show an interstitial first; leave directly if it fails to load.
         OnBackPressedCallback backPressedCallback = new OnBackPressedCallback(true) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
-                // Each back press starts a new load; no ad is kept between presses.
+                if (loading) return;
+                loading = true;
+                // The first back press starts a load and later presses are ignored; no ad is kept
+                // between presses.
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
@@ -67,9 +72,9 @@ public class Chapter35 extends AppCompatActivity {
                         // The banner is removed before finishing on both exit paths.
                         BannerAds.DestroyBanner();
                         Chapter35.this.finish();
-                        // The callback is disabled while the back press is re-dispatched so
-                        // default handling runs instead of another ad load; it is re-enabled right
-                        // after.
+                        // The callback is disabled while the back press is re-dispatched so default
+                        // handling runs instead of this callback, which ignores presses while a
+                        // load is under way; it is re-enabled right after.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -125,6 +130,7 @@ public class Chapter35 extends AppCompatActivity {
         builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
         // Back closes this activity; the caller shows the returned builder.
         builder.setPositiveButton("Back", (dialogInterface, i) -> {
+            BannerAds.DestroyBanner();
             finish();
         });
         return builder;

@@ -71,10 +71,14 @@ public class Chapter36 extends AppCompatActivity {
 
         // On back, try to show an interstitial ad before leaving the screen
         OnBackPressedCallback callback = new OnBackPressedCallback(true) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
-                // Every back press starts a fresh load; the screen stays open until the load fails
-                // or the ad is dismissed.
+                if (loading) return;
+                loading = true;
+                // The first back press starts a load and later presses are ignored; the screen
+                // stays open until the load fails or the ad is dismissed.
                 PAGInterstitialRequest adRequest = new PAGInterstitialRequest();
 
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), adRequest, new PAGInterstitialAdLoadListener() {
@@ -83,7 +87,8 @@ public class Chapter36 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // With this callback disabled the dispatcher falls through to default back
-                        // handling instead of loading another ad; it is re-enabled right after.
+                        // handling instead of this callback, which ignores presses while a load is
+                        // under way; it is re-enabled right after.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -143,7 +148,7 @@ public class Chapter36 extends AppCompatActivity {
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
 
-        builder.setPositiveButton("Back", (dialogInterface, i) -> finish());
+        builder.setPositiveButton("Back", (dialogInterface, i) -> { BannerAds.DestroyBanner(); finish(); });
         return builder;
     }
 }

@@ -63,8 +63,12 @@ public class Chapter37 extends AppCompatActivity {
 
         // On back, try to show an interstitial ad before leaving the screen
         OnBackPressedCallback callback = new OnBackPressedCallback(true) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
+                if (loading) return;
+                loading = true;
                 PAGInterstitialRequest adRequest = new PAGInterstitialRequest();
 
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), adRequest, new PAGInterstitialAdLoadListener() {
@@ -134,7 +138,7 @@ public class Chapter37 extends AppCompatActivity {
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
 
-        builder.setPositiveButton("Back", (dialogInterface, i) -> finish());
+        builder.setPositiveButton("Back", (dialogInterface, i) -> { BannerAds.DestroyBanner(); finish(); });
         return builder;
     }
 }

@@ -68,10 +68,14 @@ public class Chapter38 extends AppCompatActivity {
 
         // On back, try to show an interstitial ad before leaving the screen
         OnBackPressedCallback callback = new OnBackPressedCallback(true) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
-                // A new load per press; leaving waits for the load to fail or the shown ad to be
-                // dismissed.
+                if (loading) return;
+                loading = true;
+                // One load per leaving, as presses while it runs are ignored; leaving waits for the
+                // load to fail or the shown ad to be dismissed.
                 PAGInterstitialRequest adRequest = new PAGInterstitialRequest();
 
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), adRequest, new PAGInterstitialAdLoadListener() {
@@ -140,7 +144,7 @@ public class Chapter38 extends AppCompatActivity {
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
 
-        builder.setPositiveButton("Back", (dialogInterface, i) -> finish());
+        builder.setPositiveButton("Back", (dialogInterface, i) -> { BannerAds.DestroyBanner(); finish(); });
         return builder;
     }
 }

@@ -69,10 +69,14 @@ public class Chapter39 extends AppCompatActivity {
 
         // On back, try to show an interstitial ad before leaving the screen
         OnBackPressedCallback callback = new OnBackPressedCallback(true) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
-                // Each back press loads anew; the user stays here until the load errors or the ad
-                // is closed.
+                if (loading) return;
+                loading = true;
+                // The first back press loads an ad and later ones are ignored; the user stays here
+                // until the load errors or the ad is closed.
                 PAGInterstitialRequest adRequest = new PAGInterstitialRequest();
 
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), adRequest, new PAGInterstitialAdLoadListener() {
@@ -82,8 +86,9 @@ public class Chapter39 extends AppCompatActivity {
                         // waiting for an ad.
                         BannerAds.DestroyBanner();
                         finish();
-                        // Disabled so the dispatcher does its default back action rather than
-                        // looping into another ad load; re-enabled afterwards.
+                        // Disabled so the dispatcher does its default back action rather than this
+                        // callback, which ignores presses while a load is under way; re-enabled
+                        // afterwards.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -144,7 +149,7 @@ public class Chapter39 extends AppCompatActivity {
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
 
-        builder.setPositiveButton("Back", (dialogInterface, i) -> finish());
+        builder.setPositiveButton("Back", (dialogInterface, i) -> { BannerAds.DestroyBanner(); finish(); });
         return builder;
     }
 }

@@ -68,8 +68,12 @@ public class Chapter4 extends AppCompatActivity {
 
         //Handle Back Press Interstitial Ads
         OnBackPressedCallback callback = new OnBackPressedCallback(true /* enabled by default */) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
+                if (loading) return;
+                loading = true;
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
@@ -78,9 +82,9 @@ public class Chapter4 extends AppCompatActivity {
                         // when no ad is available.
                         BannerAds.DestroyBanner();
                         finish();
-                        // Disabling first makes the dispatcher skip this callback and run the
-                        // default back handling instead of loading another ad; it is re-enabled
-                        // right after.
+                        // Disabling first makes the dispatcher skip this callback, which ignores
+                        // presses while a load is under way, and run the default back handling; it
+                        // is re-enabled right after.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -148,6 +152,7 @@ public class Chapter4 extends AppCompatActivity {
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n\ud83d\ude4f\ud83d\ude4f\ud83d\ude4f");
         builder.setPositiveButton("Back", (dialogInterface, which) -> {
+            BannerAds.DestroyBanner();
             finish();
         });
         return builder;

@@ -62,8 +62,12 @@ public class Chapter40 extends AppCompatActivity {
 
         //Handle Back Press Interstitial Ads
         OnBackPressedCallback callback = new OnBackPressedCallback(true /* enabled by default */) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
+                if (loading) return;
+                loading = true;
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
@@ -73,8 +77,8 @@ public class Chapter40 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // While disabled, the dispatcher passes the press to the default handler
-                        // instead of this callback, which would start another ad load; it is
-                        // re-enabled afterwards.
+                        // instead of this callback, which ignores presses while a load is under
+                        // way; it is re-enabled afterwards.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -139,6 +143,7 @@ public class Chapter40 extends AppCompatActivity {
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n\ud83d\ude4f\ud83d\ude4f\ud83d\ude4f");
         builder.setPositiveButton("Back", (dialogInterface, which) -> {
+            BannerAds.DestroyBanner();
             finish();
         });
         return builder;

@@ -62,8 +62,12 @@ public class Chapter41 extends AppCompatActivity {
 
         //Handle Back Press Interstitial Ads
         OnBackPressedCallback callback = new OnBackPressedCallback(true /* enabled by default */) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
+                if (loading) return;
+                loading = true;
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
@@ -73,7 +77,8 @@ public class Chapter41 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // Turning the callback off routes this press to the default back handling
-                        // instead of a new ad load; it is switched back on right after.
+                        // instead of this callback, which ignores it while a load is under way; it
+                        // is switched back on right after.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -139,6 +144,7 @@ public class Chapter41 extends AppCompatActivity {
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n\ud83d\ude4f\ud83d\ude4f\ud83d\ude4f");
         builder.setPositiveButton("Back", (dialogInterface, which) -> {
+            BannerAds.DestroyBanner();
             finish();
         });
         return builder;

@@ -60,8 +60,12 @@ public class Chapter42 extends AppCompatActivity {
 
         //Handle Back Press Interstitial Ads
         OnBackPressedCallback callback = new OnBackPressedCallback(true /* enabled by default */) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
+                if (loading) return;
+                loading = true;
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
@@ -71,7 +75,8 @@ public class Chapter42 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // Disabled so the dispatcher hands this press to the default back handling
-                        // rather than loading another ad; then re-enabled.
+                        // rather than to this callback, which ignores it while a load is under way;
+                        // then re-enabled.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -137,6 +142,7 @@ public class Chapter42 extends AppCompatActivity {
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n\ud83d\ude4f\ud83d\ude4f\ud83d\ude4f");
         builder.setPositiveButton("Back", (dialogInterface, which) -> {
+            BannerAds.DestroyBanner();
             finish();
         });
         return builder;

@@ -64,8 +64,12 @@ public class Chapter43 extends AppCompatActivity {
         // Enabled from the start, so every back press comes here first instead of closing the
         // screen.
         OnBackPressedCallback onBackPressedCallback = new OnBackPressedCallback(true) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
+                if (loading) return;
+                loading = true;
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
@@ -73,8 +77,8 @@ public class Chapter43 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // Disabling first lets the dispatcher fall through to the default back
-                        // handling; left enabled, it would call this callback again and start
-                        // another load.
+                        // handling; left enabled, it would call this callback again, which ignores
+                        // presses while a load is under way.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -139,7 +143,7 @@ public class Chapter43 extends AppCompatActivity {
         final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
-        builder.setPositiveButton("Back", (dialog, which) -> finish());
+        builder.setPositiveButton("Back", (dialog, which) -> { BannerAds.DestroyBanner(); finish(); });
         return builder;
     }
 }

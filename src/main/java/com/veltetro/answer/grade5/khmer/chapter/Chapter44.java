@@ -72,8 +72,12 @@ public class Chapter44 extends AppCompatActivity {
         // Starts enabled, so each back press runs this ad flow instead of closing the screen at
         // once.
         OnBackPressedCallback onBackPressedCallback = new OnBackPressedCallback(true) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
+                if (loading) return;
+                loading = true;
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
@@ -82,7 +86,7 @@ public class Chapter44 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // Turned off so the next call reaches the default back handling; otherwise
-                        // it would come back here and load another ad.
+                        // it would come back here and be ignored, as a load is under way.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -147,7 +151,7 @@ public class Chapter44 extends AppCompatActivity {
         final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
-        builder.setPositiveButton("Back", (dialog, which) -> finish());
+        builder.setPositiveButton("Back", (dialog, which) -> { BannerAds.DestroyBanner(); finish(); });
         return builder;
     }
 }

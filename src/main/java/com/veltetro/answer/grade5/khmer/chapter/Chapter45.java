@@ -66,8 +66,12 @@ public class Chapter45 extends AppCompatActivity {
         // Enabled from creation, so back presses go through the ad flow rather than closing
         // directly.
         OnBackPressedCallback onBackPressedCallback = new OnBackPressedCallback(true) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
+                if (loading) return;
+                loading = true;
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
@@ -75,8 +79,8 @@ public class Chapter45 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // Disabled before the call so the dispatcher uses the default back
-                        // handling; if left on, it would re-enter this callback and start another
-                        // load.
+                        // handling; if left on, it would re-enter this callback and be ignored, as
+                        // a load is under way.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -141,7 +145,7 @@ public class Chapter45 extends AppCompatActivity {
         final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
-        builder.setPositiveButton("Back", (dialog, which) -> finish());
+        builder.setPositiveButton("Back", (dialog, which) -> { BannerAds.DestroyBanner(); finish(); });
         return builder;
     }
 }

@@ -58,10 +58,14 @@ public class Chapter46 extends AppCompatActivity {
 
         BannerAds.ShowBanner(Chapter46.this, findViewById(R.id.bannerId));
 
-        // Enabled at once, so every back press runs the ad flow first.
+        // Enabled at once, so back runs the ad flow first.
         OnBackPressedCallback onBackPressedCallback = new OnBackPressedCallback(true) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
+                if (loading) return;
+                loading = true;
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
@@ -69,7 +73,7 @@ public class Chapter46 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // Turned off so the dispatcher falls through to the default back handling;
-                        // left on, it would call this again and load another ad.
+                        // left on, it would call this again and be ignored, as a load is under way.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -134,7 +138,7 @@ public class Chapter46 extends AppCompatActivity {
         final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
-        builder.setPositiveButton("Back", (dialog, which) -> finish());
+        builder.setPositiveButton("Back", (dialog, which) -> { BannerAds.DestroyBanner(); finish(); });
         return builder;
     }
 }

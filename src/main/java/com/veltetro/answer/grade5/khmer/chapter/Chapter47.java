@@ -66,10 +66,14 @@ public class Chapter47 extends AppCompatActivity {
         // Enabled from the start, so every back press goes through the ad before the screen can
         // close.
         OnBackPressedCallback onBackPressedCallback = new OnBackPressedCallback(true) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
-                // Each press starts a fresh load. The screen stays until this load fails or its ad
-                // is dismissed, and pressing again before then starts another load.
+                if (loading) return;
+                loading = true;
+                // The first press starts a load. The screen stays until this load fails or its ad
+                // is dismissed, and pressing again before then is ignored.
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
@@ -77,8 +81,8 @@ public class Chapter47 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // Disabling this callback first lets the dispatcher pass the press on
-                        // instead of calling back here and loading another ad. It is re-enabled
-                        // right after.
+                        // instead of calling back here, where the pending load would swallow it. It
+                        // is re-enabled right after.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -144,7 +148,7 @@ public class Chapter47 extends AppCompatActivity {
         builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
 
         // Add a positive button
-        builder.setPositiveButton("Back", (dialogInterface, i) -> finish());
+        builder.setPositiveButton("Back", (dialogInterface, i) -> { BannerAds.DestroyBanner(); finish(); });
         // Returned unshown so the caller decides when to show it. "Back" closes this screen.
         return builder;
     }

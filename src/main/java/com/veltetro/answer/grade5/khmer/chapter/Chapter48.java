@@ -69,10 +69,14 @@ public class Chapter48 extends AppCompatActivity {
 
         // Enabled from creation, so no back press closes the screen directly.
         OnBackPressedCallback onBackPressedCallback = new OnBackPressedCallback(true) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
-                // A new load starts on every press. The activity only leaves once the load fails
-                // or the ad is dismissed. Pressing again meanwhile starts a second load.
+                if (loading) return;
+                loading = true;
+                // A load starts on the first press. The activity only leaves once the load fails or
+                // the ad is dismissed. Pressing again meanwhile is ignored.
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
@@ -80,8 +84,8 @@ public class Chapter48 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // Turning this callback off first makes the dispatcher hand the press to
-                        // the next handler. Otherwise it would come back here and load another ad.
-                        // Turning it on again keeps it for later presses.
+                        // the next handler. Otherwise it would come back here and be ignored, as a
+                        // load is under way. Turning it on again keeps it for later presses.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -146,7 +150,7 @@ public class Chapter48 extends AppCompatActivity {
         builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
 
         // Add a positive button
-        builder.setPositiveButton("Back", (dialogInterface, i) -> finish());
+        builder.setPositiveButton("Back", (dialogInterface, i) -> { BannerAds.DestroyBanner(); finish(); });
         // The caller shows the dialog. Its "Back" button finishes this activity.
         return builder;
     }

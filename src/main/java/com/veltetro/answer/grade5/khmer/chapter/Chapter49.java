@@ -63,10 +63,14 @@ public class Chapter49 extends AppCompatActivity {
 
         // Enabled at once, so back always goes through the ad first.
         OnBackPressedCallback onBackPressedCallback = new OnBackPressedCallback(true) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
-                // Every press requests a new ad. The screen closes only after this load errors or
-                // the ad is dismissed, and a repeat press starts another request.
+                if (loading) return;
+                loading = true;
+                // The first press requests an ad. The screen closes only after this load errors or
+                // the ad is dismissed, and a repeat press is ignored.
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
@@ -74,8 +78,8 @@ public class Chapter49 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // With this callback disabled, the dispatcher passes the press on rather
-                        // than calling back here and loading another ad. Re-enabling restores it
-                        // for the next press.
+                        // than calling back here, where the pending load would swallow it. Re-
+                        // enabling restores it for the next press.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -139,7 +143,7 @@ public class Chapter49 extends AppCompatActivity {
         builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
 
         // Add a positive button
-        builder.setPositiveButton("Back", (dialogInterface, i) -> finish());
+        builder.setPositiveButton("Back", (dialogInterface, i) -> { BannerAds.DestroyBanner(); finish(); });
         // Caller shows it. "Back" finishes this screen.
         return builder;
     }

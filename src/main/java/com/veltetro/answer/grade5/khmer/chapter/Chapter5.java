@@ -67,10 +67,14 @@ public class Chapter5 extends AppCompatActivity {
         // Enabled from the start, so back presses never close the screen without going through the
         // ad.
         OnBackPressedCallback onBackPressedCallback = new OnBackPressedCallback(true) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
-                // A fresh ad is loaded on each press. The screen stays open until the load fails
-                // or the ad is dismissed. Pressing again in between starts another load.
+                if (loading) return;
+                loading = true;
+                // An ad is loaded on the first press. The screen stays open until the load fails or
+                // the ad is dismissed. Pressing again in between is ignored.
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
@@ -78,8 +82,8 @@ public class Chapter5 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // This callback is disabled first so the dispatcher forwards the press
-                        // instead of reaching this handler again and loading another ad. It is
-                        // enabled again right after.
+                        // instead of reaching this handler again, which ignores it while a load is
+                        // under way. It is enabled again right after.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -144,7 +148,7 @@ public class Chapter5 extends AppCompatActivity {
         builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
 
         // Add a positive button
-        builder.setPositiveButton("Back", (dialogInterface, i) -> finish());
+        builder.setPositiveButton("Back", (dialogInterface, i) -> { BannerAds.DestroyBanner(); finish(); });
         // Left for the caller to show. "Back" finishes this activity.
         return builder;
     }

@@ -62,10 +62,15 @@ public class Chapter50 extends AppCompatActivity {
 
         BannerAds.ShowBanner(this, findViewById(R.id.bannerId));
 
-        // Enabled from the start, so each back press starts a new ad load.
+        // Enabled from the start, so the first back press starts an ad load; later ones are ignored
+        // while it runs.
         OnBackPressedCallback callback = new OnBackPressedCallback(true) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
+                if (loading) return;
+                loading = true;
 //                Interstitial Ads
                 PAGInterstitialRequest request2 = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request2, new PAGInterstitialAdLoadListener() {
@@ -84,8 +89,9 @@ public class Chapter50 extends AppCompatActivity {
                             public void onAdDismissed() {
                                 BannerAds.DestroyBanner();
                                 finish();
-                                // Disabling first lets the forwarded back press skip this
-                                // callback. Otherwise it would come back here and load another ad.
+                                // Disabling first lets the forwarded back press skip this callback.
+                                // Otherwise it would come back here and be ignored, as a load is
+                                // under way.
                                 setEnabled(false);
                                 getOnBackPressedDispatcher().onBackPressed();
                                 setEnabled(true);
@@ -134,7 +140,7 @@ public class Chapter50 extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
-        builder.setPositiveButton("Back", (dialogInterface, i) -> finish());
+        builder.setPositiveButton("Back", (dialogInterface, i) -> { BannerAds.DestroyBanner(); finish(); });
         return builder;
     }
 }

@@ -69,8 +69,12 @@ public class Chapter51 extends AppCompatActivity {
         // Passing true enables it at once, so a press never goes straight to the default back
         // handling.
         OnBackPressedCallback callback = new OnBackPressedCallback(true) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
+                if (loading) return;
+                loading = true;
 //                Interstitial Ads
                 PAGInterstitialRequest request2 = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request2, new PAGInterstitialAdLoadListener() {
@@ -90,8 +94,8 @@ public class Chapter51 extends AppCompatActivity {
                                 BannerAds.DestroyBanner();
                                 finish();
                                 // Turned off so the forwarded press below reaches the default
-                                // handler instead of loading another ad. It is turned back on
-                                // afterwards.
+                                // handler instead of this callback, which ignores it while a load
+                                // is under way. It is turned back on afterwards.
                                 setEnabled(false);
                                 getOnBackPressedDispatcher().onBackPressed();
                                 setEnabled(true);
@@ -139,7 +143,7 @@ public class Chapter51 extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
-        builder.setPositiveButton("Back", (dialogInterface, i) -> finish());
+        builder.setPositiveButton("Back", (dialogInterface, i) -> { BannerAds.DestroyBanner(); finish(); });
         return builder;
     }
 }

@@ -62,10 +62,15 @@ public class Chapter52 extends AppCompatActivity {
         // Called after setContentView so that bannerId can be found in the inflated layout.
         BannerAds.ShowBanner(this, findViewById(R.id.bannerId));
 
-        // Every back press issues a fresh load request with a new PAGInterstitialRequest.
+        // The first back press issues a load request with a new PAGInterstitialRequest; later
+        // presses are ignored while it runs.
         OnBackPressedCallback callback = new OnBackPressedCallback(true) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
+                if (loading) return;
+                loading = true;
 //                Interstitial Ads
                 PAGInterstitialRequest request2 = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request2, new PAGInterstitialAdLoadListener() {
@@ -85,8 +90,8 @@ public class Chapter52 extends AppCompatActivity {
                                 BannerAds.DestroyBanner();
                                 finish();
                                 // Without disabling, onBackPressed would send the press back to
-                                // this callback and start another ad load. Re-enabling restores it
-                                // afterwards.
+                                // this callback, which ignores it while a load is under way. Re-
+                                // enabling restores it afterwards.
                                 setEnabled(false);
                                 getOnBackPressedDispatcher().onBackPressed();
                                 setEnabled(true);
@@ -134,7 +139,7 @@ public class Chapter52 extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
-        builder.setPositiveButton("Back", (dialogInterface, i) -> finish());
+        builder.setPositiveButton("Back", (dialogInterface, i) -> { BannerAds.DestroyBanner(); finish(); });
         return builder;
     }
 }

@@ -61,10 +61,15 @@ public class Chapter54 extends AppCompatActivity {
 
         // Back shows an interstitial first, then leaves the screen
         OnBackPressedCallback backCallback = new OnBackPressedCallback(true) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
+                if (loading) return;
+                loading = true;
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
-                // Every back press starts a fresh load, and nothing is kept between presses.
+                // The first back press starts a load, later presses are ignored, and nothing is
+                // kept between presses.
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     // A failed load still leaves the screen, so back never gets stuck waiting on
                     // an ad.
@@ -72,9 +77,9 @@ public class Chapter54 extends AppCompatActivity {
                     public void onError(int code, String message) {
                         BannerAds.DestroyBanner();
                         finish();
-                        // Disabling first makes the re-dispatched back skip this callback and fall
-                        // through to default handling instead of loading another ad. It is enabled
-                        // again afterwards.
+                        // Disabling first makes the re-dispatched back skip this callback, which
+                        // ignores presses while a load is under way, and fall through to default
+                        // handling. It is enabled again afterwards.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -131,7 +136,7 @@ public class Chapter54 extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(cxt);
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n🙏🙏🙏");
-        builder.setPositiveButton("Back", (dialog, which) -> finish());
+        builder.setPositiveButton("Back", (dialog, which) -> { BannerAds.DestroyBanner(); finish(); });
         return builder;
     }
 }

@@ -57,10 +57,14 @@ public class Chapter55 extends AppCompatActivity {
 
         // Back shows an interstitial first, then leaves the screen
         OnBackPressedCallback backCallback = new OnBackPressedCallback(true) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
+                if (loading) return;
+                loading = true;
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
-                // Each back press requests a new ad.
+                // The first back press requests an ad; later presses are ignored while it loads.
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     // On a failed load the screen still closes, the same as after the ad is
                     // dismissed.
@@ -124,7 +128,7 @@ public class Chapter55 extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(cxt);
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n🙏🙏🙏");
-        builder.setPositiveButton("Back", (dialog, which) -> finish());
+        builder.setPositiveButton("Back", (dialog, which) -> { BannerAds.DestroyBanner(); finish(); });
         return builder;
     }
 }

@@ -59,10 +59,15 @@ public class Chapter56 extends AppCompatActivity {
 
         // Back shows an interstitial first, then leaves the screen
         OnBackPressedCallback backCallback = new OnBackPressedCallback(true) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
+                if (loading) return;
+                loading = true;
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
-                // A new ad is requested on every back press.
+                // An ad is requested on the first back press; later presses are ignored while it
+                // loads.
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     // Load failure still exits, so back always ends up leaving the screen.
                     @Override
@@ -70,8 +75,8 @@ public class Chapter56 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // Turning the callback off lets the re-sent back reach default handling
-                        // instead of starting another ad load. Turning it on again keeps later
-                        // presses handled.
+                        // instead of this callback, which ignores it while a load is under way.
+                        // Turning it on again keeps later presses handled.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -126,7 +131,7 @@ public class Chapter56 extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(cxt);
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n🙏🙏🙏");
-        builder.setPositiveButton("Back", (dialog, which) -> finish());
+        builder.setPositiveButton("Back", (dialog, which) -> { BannerAds.DestroyBanner(); finish(); });
         return builder;
     }
 }

@@ -62,10 +62,15 @@ public class Chapter57 extends AppCompatActivity {
 
         // Back shows an interstitial first, then leaves the screen
         OnBackPressedCallback backCallback = new OnBackPressedCallback(true) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
+                if (loading) return;
+                loading = true;
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
-                // Each press loads a fresh interstitial. Nothing is cached between presses.
+                // The first press loads a fresh interstitial and later presses are ignored while it
+                // runs. Nothing is cached between presses.
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     // If loading fails the screen still closes, so back is never left without an
                     // effect.
@@ -74,7 +79,8 @@ public class Chapter57 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // Disabling first keeps the re-dispatched back from re-entering this
-                        // callback and loading another ad. Enabling afterwards restores it.
+                        // callback, where the pending load would swallow it. Enabling afterwards
+                        // restores it.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -131,7 +137,7 @@ public class Chapter57 extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(cxt);
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n🙏🙏🙏");
-        builder.setPositiveButton("Back", (dialog, which) -> finish());
+        builder.setPositiveButton("Back", (dialog, which) -> { BannerAds.DestroyBanner(); finish(); });
         return builder;
     }
 }

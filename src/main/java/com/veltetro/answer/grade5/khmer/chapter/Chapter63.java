@@ -26,8 +26,8 @@ import com.veltetro.answer.grade5.khmer.model.ChapterModels;
 import java.util.ArrayList;
 
 /**
- * One chapter screen: a vertical list, a banner and an interstitial shown on leaving. Every back
- * press goes through an interstitial load before the screen closes.
+ * One chapter screen: a vertical list, a banner and an interstitial shown on leaving. Back goes
+ * through an interstitial load before the screen closes.
  */
 public class Chapter63 extends AppCompatActivity {
     ChapterMainBinding binding;
@@ -64,10 +64,15 @@ public class Chapter63 extends AppCompatActivity {
 
         // Interstitial Ads
         OnBackPressedCallback callback = new OnBackPressedCallback(true) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
-                // Each press starts a new load. The screen stays open until the load fails or the
-                // shown ad is dismissed, so back never exits at once.
+                if (loading) return;
+                loading = true;
+                // The first press starts a load and later presses are ignored. The screen stays
+                // open until the load fails or the shown ad is dismissed, so back never exits at
+                // once.
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
@@ -76,7 +81,7 @@ public class Chapter63 extends AppCompatActivity {
                         finish();
                         // Disabling first lets the forwarded back press skip this callback and
                         // reach the default handling. Otherwise it would re-enter
-                        // handleOnBackPressed and request another ad.
+                        // handleOnBackPressed and be ignored, as a load is under way.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -141,7 +146,7 @@ public class Chapter63 extends AppCompatActivity {
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n🙏🙏🙏");
 
-        builder.setPositiveButton("Back", (dialog, which) -> finish());
+        builder.setPositiveButton("Back", (dialog, which) -> { BannerAds.DestroyBanner(); finish(); });
 
         return builder;
     }

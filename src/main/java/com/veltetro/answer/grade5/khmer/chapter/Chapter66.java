@@ -63,8 +63,12 @@ public class Chapter66 extends AppCompatActivity {
         // Back never leaves at once. It requests an interstitial and exits only after the load
         // fails or the shown ad is dismissed.
         OnBackPressedCallback callback = new OnBackPressedCallback(true) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
+                if (loading) return;
+                loading = true;
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
@@ -73,9 +77,9 @@ public class Chapter66 extends AppCompatActivity {
                         // available.
                         BannerAds.DestroyBanner();
                         Chapter66.this.finish();
-                        // Disabling first lets the re-dispatched press skip this callback and
-                        // reach the default handler instead of loading another ad. It is
-                        // re-enabled afterwards.
+                        // Disabling first lets the re-dispatched press skip this callback, which
+                        // ignores it while a load is under way, and reach the default handler. It
+                        // is re-enabled afterwards.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -136,7 +140,7 @@ public class Chapter66 extends AppCompatActivity {
         builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
 
         // Choosing Back closes this screen, not just the dialog.
-        builder.setPositiveButton("Back", (dialog, which) -> finish());
+        builder.setPositiveButton("Back", (dialog, which) -> { BannerAds.DestroyBanner(); finish(); });
 
         return builder;
     }

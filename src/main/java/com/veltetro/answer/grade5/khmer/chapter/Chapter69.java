@@ -61,10 +61,15 @@ public class Chapter69 extends AppCompatActivity {
 
         // Open Interstitial Ad Full Screen
         OnBackPressedCallback callback = new OnBackPressedCallback(true) {
-            // Each back press while this callback is enabled starts a new ad load. The activity
-            // closes only after the load fails or the loaded ad is dismissed.
+            boolean loading;
+
+            // The first back press while this callback is enabled starts an ad load; later presses
+            // are ignored while it runs. The activity closes only after the load fails or the
+            // loaded ad is dismissed.
             @Override
             public void handleOnBackPressed() {
+                if (loading) return;
+                loading = true;
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
 
                 // The ad slot id comes from string resources.
@@ -76,8 +81,8 @@ public class Chapter69 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // Disabling this callback lets the dispatcher fall through to the next
-                        // handler. Otherwise it would call this callback again and start another
-                        // ad load. It is re-enabled right after.
+                        // handler. Otherwise it would call this callback again and be ignored, as a
+                        // load is under way. It is re-enabled right after.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -155,7 +160,7 @@ public class Chapter69 extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
-        builder.setPositiveButton("Back", (dialogInterface, i) -> finish());
+        builder.setPositiveButton("Back", (dialogInterface, i) -> { BannerAds.DestroyBanner(); finish(); });
 
         return builder;
     }

@@ -60,10 +60,14 @@ public class Chapter7 extends AppCompatActivity {
 
         // Open Interstitial Ad Full Screen
         OnBackPressedCallback callback = new OnBackPressedCallback(true) {
-            // Each back press while enabled starts a fresh ad load. The screen stays open until
-            // that load fails or its ad is dismissed.
+            boolean loading;
+
+            // The first back press while enabled starts an ad load; presses while it runs are
+            // ignored. The screen stays open until that load fails or its ad is dismissed.
             @Override
             public void handleOnBackPressed() {
+                if (loading) return;
+                loading = true;
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
 
                 // The ad slot id is read from string resources.
@@ -74,9 +78,9 @@ public class Chapter7 extends AppCompatActivity {
                         // activity finishes with no ad.
                         BannerAds.DestroyBanner();
                         finish();
-                        // Turning this callback off makes the dispatcher pass the press to the
-                        // next handler instead of re-entering here and loading another ad. It is
-                        // turned back on afterwards.
+                        // Turning this callback off makes the dispatcher pass the press to the next
+                        // handler instead of re-entering here, where the pending load would swallow
+                        // it. It is turned back on afterwards.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -153,7 +157,7 @@ public class Chapter7 extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
-        builder.setPositiveButton("Back", (dialogInterface, i) -> finish());
+        builder.setPositiveButton("Back", (dialogInterface, i) -> { BannerAds.DestroyBanner(); finish(); });
 
         return builder;
     }

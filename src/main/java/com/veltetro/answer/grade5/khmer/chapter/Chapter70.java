@@ -60,10 +60,14 @@ public class Chapter70 extends AppCompatActivity {
 
         // Open Interstitial Ad Full Screen
         OnBackPressedCallback callback = new OnBackPressedCallback(true) {
-            // Every back press while enabled triggers a new ad load. The activity finishes only
-            // when the load fails or the ad is dismissed.
+            boolean loading;
+
+            // The first back press while enabled triggers an ad load; later presses are ignored
+            // while it runs. The activity finishes only when the load fails or the ad is dismissed.
             @Override
             public void handleOnBackPressed() {
+                if (loading) return;
+                loading = true;
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
 
                 // The ad slot id is taken from string resources.
@@ -75,8 +79,8 @@ public class Chapter70 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // With this callback disabled, the dispatcher hands the press to the next
-                        // handler rather than calling back here and loading another ad. It is
-                        // re-enabled afterwards.
+                        // handler rather than calling back here, where the pending load would
+                        // swallow it. It is re-enabled afterwards.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -153,7 +157,7 @@ public class Chapter70 extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
-        builder.setPositiveButton("Back", (dialogInterface, i) -> finish());
+        builder.setPositiveButton("Back", (dialogInterface, i) -> { BannerAds.DestroyBanner(); finish(); });
 
         return builder;
     }

@@ -54,10 +54,14 @@ public class Chapter71 extends AppCompatActivity {
 
         // Open Interstitial Ad Full Screen
         OnBackPressedCallback callback = new OnBackPressedCallback(true) {
-            // Each back press while enabled starts a new ad load. The activity closes only after
-            // the load fails or the ad is dismissed.
+            boolean loading;
+
+            // The first back press while enabled starts an ad load; later presses are ignored while
+            // it runs. The activity closes only after the load fails or the ad is dismissed.
             @Override
             public void handleOnBackPressed() {
+                if (loading) return;
+                loading = true;
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
 
                 // The ad slot id comes from string resources.
@@ -68,8 +72,8 @@ public class Chapter71 extends AppCompatActivity {
                         // finishes with no ad.
                         BannerAds.DestroyBanner();
                         finish();
-                        // Disabling this callback first sends the press to the next handler
-                        // instead of back here, which would load another ad. It is re-enabled
+                        // Disabling this callback first sends the press to the next handler instead
+                        // of back here, where the pending load would swallow it. It is re-enabled
                         // right after.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
@@ -145,7 +149,7 @@ public class Chapter71 extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
-        builder.setPositiveButton("Back", (dialogInterface, i) -> finish());
+        builder.setPositiveButton("Back", (dialogInterface, i) -> { BannerAds.DestroyBanner(); finish(); });
 
         return builder;
     }

@@ -60,10 +60,14 @@ public class Chapter72 extends AppCompatActivity {
         //Banner Ads
         BannerAds.ShowBanner(this, findViewById(R.id.bannerId));
 
-        // Catches every back press. Each press starts a new ad load, so pressing again while one
-        // is loading starts another.
+        // Catches every back press. The first press starts an ad load, and pressing again while it
+        // is loading is ignored.
         OnBackPressedCallback onBackPressedCallback = new OnBackPressedCallback(true) {
+            boolean loading;
+
             public void handleOnBackPressed() {
+                if (loading) return;
+                loading = true;
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd( getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
@@ -71,8 +75,8 @@ public class Chapter72 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // With the callback off, the dispatcher uses the default back handling
-                        // instead of calling this callback and loading another ad. It is turned
-                        // back on afterwards.
+                        // instead of calling this callback, which ignores presses while a load is
+                        // under way. It is turned back on afterwards.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -127,7 +131,7 @@ public class Chapter72 extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(c);
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
-        builder.setPositiveButton("Back", (dialog, which) -> finish());
+        builder.setPositiveButton("Back", (dialog, which) -> { BannerAds.DestroyBanner(); finish(); });
         return builder;
     }
 }

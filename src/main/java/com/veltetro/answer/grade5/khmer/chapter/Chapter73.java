@@ -60,10 +60,14 @@ public class Chapter73 extends AppCompatActivity {
         //Banner Ads
         BannerAds.ShowBanner(this, findViewById(R.id.bannerId));
 
-        // Handles every back press. Each press loads a new ad, and repeated presses during a load
-        // start more loads.
+        // Handles every back press. The first press loads an ad, and presses during the load are
+        // ignored.
         OnBackPressedCallback onBackPressedCallback = new OnBackPressedCallback(true) {
+            boolean loading;
+
             public void handleOnBackPressed() {
+                if (loading) return;
+                loading = true;
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd( getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
@@ -71,8 +75,8 @@ public class Chapter73 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // Turning the callback off makes the dispatcher fall through to default
-                        // handling rather than re-enter here and load again. It is turned on again
-                        // afterwards.
+                        // handling rather than re-enter here, where the pending load would swallow
+                        // it. It is turned on again afterwards.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -127,7 +131,7 @@ public class Chapter73 extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(c);
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
-        builder.setPositiveButton("Back", (dialog, which) -> finish());
+        builder.setPositiveButton("Back", (dialog, which) -> { BannerAds.DestroyBanner(); finish(); });
         return builder;
     }
 }

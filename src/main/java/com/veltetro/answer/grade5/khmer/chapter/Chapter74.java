@@ -65,10 +65,14 @@ public class Chapter74 extends AppCompatActivity {
         //Banner Ads
         BannerAds.ShowBanner(this, findViewById(R.id.bannerId));
 
-        // Runs on every back press. Each press loads a new ad, so a second press during a load
-        // starts another load.
+        // Runs on every back press. The first press loads an ad, and a second press during the load
+        // is ignored.
         OnBackPressedCallback onBackPressedCallback = new OnBackPressedCallback(true) {
+            boolean loading;
+
             public void handleOnBackPressed() {
+                if (loading) return;
+                loading = true;
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd( getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
@@ -76,8 +80,8 @@ public class Chapter74 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // With the callback off, the dispatcher runs the default back handling
-                        // instead of this callback, which would start another ad load. It is
-                        // turned back on afterwards.
+                        // instead of this callback, which ignores presses while a load is under
+                        // way. It is turned back on afterwards.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -132,7 +136,7 @@ public class Chapter74 extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(c);
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
-        builder.setPositiveButton("Back", (dialog, which) -> finish());
+        builder.setPositiveButton("Back", (dialog, which) -> { BannerAds.DestroyBanner(); finish(); });
         return builder;
     }
 }

@@ -62,10 +62,13 @@ public class Chapter75 extends AppCompatActivity {
         //Banner Ads
         BannerAds.ShowBanner(this, findViewById(R.id.bannerId));
 
-        // Every back press starts a new ad load, and repeated presses during a load start more
-        // loads.
+        // The first back press starts an ad load, and presses during the load are ignored.
         OnBackPressedCallback onBackPressedCallback = new OnBackPressedCallback(true) {
+            boolean loading;
+
             public void handleOnBackPressed() {
+                if (loading) return;
+                loading = true;
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd( getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
@@ -73,8 +76,8 @@ public class Chapter75 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // The callback is turned off so the dispatcher's default handling runs
-                        // instead of this callback, which would load another ad. It is turned on
-                        // again after.
+                        // instead of this callback, which ignores presses while a load is under
+                        // way. It is turned on again after.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -128,7 +131,7 @@ public class Chapter75 extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(c);
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
-        builder.setPositiveButton("Back", (dialog, which) -> finish());
+        builder.setPositiveButton("Back", (dialog, which) -> { BannerAds.DestroyBanner(); finish(); });
         return builder;
     }
 }

@@ -63,10 +63,14 @@ public class Chapter79 extends AppCompatActivity {
         BannerAds.ShowBanner(this, adContainerView);
 
         OnBackPressedCallback callback = new OnBackPressedCallback(true) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
-                // Each back press starts a new load; the screen stays until it fails or the ad is
-                // dismissed.
+                if (loading) return;
+                loading = true;
+                // The first back press starts a load and later presses are ignored; the screen
+                // stays until it fails or the ad is dismissed.
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
@@ -75,7 +79,7 @@ public class Chapter79 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // Disabled first so the dispatcher falls through to default back handling
-                        // instead of re-entering here and loading another ad.
+                        // instead of re-entering here, where the pending load would swallow it.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -142,7 +146,7 @@ public class Chapter79 extends AppCompatActivity {
         builder.setMessage("Please help connect to the internet. \n\ud83d\ude4f\ud83d\ude4f\ud83d\ude4f");
 
         // The only button closes this screen.
-        builder.setPositiveButton("Back", (dialogInterface, i) -> finish());
+        builder.setPositiveButton("Back", (dialogInterface, i) -> { BannerAds.DestroyBanner(); finish(); });
 
         return builder;
     }

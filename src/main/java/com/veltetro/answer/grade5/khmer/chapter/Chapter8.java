@@ -68,8 +68,12 @@ public class Chapter8 extends AppCompatActivity {
         BannerAds.ShowBanner(this, findViewById(R.id.bannerId));
 
         OnBackPressedCallback callback = new OnBackPressedCallback(true) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
+                if (loading) return;
+                loading = true;
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     // A failed load still has to let the user leave, so this follows the same exit
@@ -78,9 +82,9 @@ public class Chapter8 extends AppCompatActivity {
                     public void onError(int code, String message) {
                         BannerAds.DestroyBanner();
                         finish();
-                        // With this callback disabled, the re-dispatch falls through to the
-                        // default Back handling instead of coming back here and loading another
-                        // ad.
+                        // With this callback disabled, the re-dispatch falls through to the default
+                        // Back handling instead of coming back here, where the pending load would
+                        // swallow it.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -142,7 +146,7 @@ public class Chapter8 extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
-        builder.setPositiveButton("Back", (dialogInterface, i) -> finish());
+        builder.setPositiveButton("Back", (dialogInterface, i) -> { BannerAds.DestroyBanner(); finish(); });
         return builder;
     }
 

@@ -61,8 +61,12 @@ public class Chapter83 extends AppCompatActivity {
 
         // Shows an interstitial ad before leaving the chapter
         OnBackPressedCallback callback = new OnBackPressedCallback(true) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
+                if (loading) return;
+                loading = true;
 
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
@@ -71,8 +75,8 @@ public class Chapter83 extends AppCompatActivity {
                         // A failed load still lets the user leave, just without an ad.
                         BannerAds.DestroyBanner();
                         finish();
-                        // Disabled first so the re-dispatched back press skips this callback
-                        // instead of loading another ad; re-enabled afterwards.
+                        // Disabled first so the re-dispatched back press skips this callback, which
+                        // ignores presses while a load is under way; re-enabled afterwards.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -136,7 +140,7 @@ public class Chapter83 extends AppCompatActivity {
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
         // The button closes the screen; dismissing the dialog another way leaves the user here.
-        builder.setPositiveButton("Back", (dialog, which) -> finish());
+        builder.setPositiveButton("Back", (dialog, which) -> { BannerAds.DestroyBanner(); finish(); });
 
         return builder;
     }

@@ -65,10 +65,14 @@ public class Chapter86 extends AppCompatActivity {
 
         // Shows an interstitial ad before leaving the chapter
         OnBackPressedCallback callback = new OnBackPressedCallback(true) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
+                if (loading) return;
+                loading = true;
 
-                // Each back press starts a new ad load.
+                // The first back press starts an ad load; later presses are ignored while it runs.
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
@@ -76,8 +80,8 @@ public class Chapter86 extends AppCompatActivity {
                         // A failed load still lets the user leave, just without an ad.
                         BannerAds.DestroyBanner();
                         finish();
-                        // Disabled first so the re-dispatched back press skips this callback
-                        // instead of loading another ad; re-enabled afterwards.
+                        // Disabled first so the re-dispatched back press skips this callback, which
+                        // ignores presses while a load is under way; re-enabled afterwards.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -143,7 +147,7 @@ public class Chapter86 extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(c);
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
-        builder.setPositiveButton("Back", (dialog, which) -> finish());
+        builder.setPositiveButton("Back", (dialog, which) -> { BannerAds.DestroyBanner(); finish(); });
 
         return builder;
     }

@@ -56,19 +56,23 @@ public class Chapter87 extends AppCompatActivity {
         binding.rvMain.setAdapter(adapter);
         BannerAds.ShowBanner(this, findViewById(R.id.bannerId));
         OnBackPressedCallback callback = new OnBackPressedCallback(true) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
+                if (loading) return;
+                loading = true;
                 final PAGInterstitialRequest request = new PAGInterstitialRequest();
-                // A new ad is requested on every back press. The screen stays open until loading
-                // fails or the loaded ad is dismissed.
+                // An ad is requested on the first back press and later presses are ignored. The
+                // screen stays open until loading fails or the loaded ad is dismissed.
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
                     public void onError(int i, String s) {
                         BannerAds.DestroyBanner();
                         finish();
                         // Disabling this callback before re-dispatching lets back fall through to
-                        // default handling instead of re-entering this method and loading another
-                        // ad. It is re-enabled afterwards.
+                        // default handling instead of re-entering this method, where the pending
+                        // load would swallow it. It is re-enabled afterwards.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -132,6 +136,7 @@ public class Chapter87 extends AppCompatActivity {
         builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
 
         builder.setPositiveButton("Back", (dialog, which) -> {
+            BannerAds.DestroyBanner();
             finish();
         });
         return builder;

@@ -57,19 +57,23 @@ public class Chapter88 extends AppCompatActivity {
         BannerAds.ShowBanner(this, findViewById(R.id.bannerId));
 
         OnBackPressedCallback callback = new OnBackPressedCallback(true) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
+                if (loading) return;
+                loading = true;
                 final PAGInterstitialRequest request = new PAGInterstitialRequest();
-                // Each back press starts a new ad load, and nothing closes the screen until the
-                // load fails or the ad is dismissed.
+                // The first back press starts an ad load and later presses are ignored, and nothing
+                // closes the screen until the load fails or the ad is dismissed.
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
                     public void onError(int i, String s) {
                         BannerAds.DestroyBanner();
                         finish();
                         // Without disabling first, re-dispatching would call this same callback
-                        // again and start another ad load. It is turned back on after default
-                        // handling runs.
+                        // again, which ignores presses while a load is under way. It is turned back
+                        // on after default handling runs.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -132,6 +136,7 @@ public class Chapter88 extends AppCompatActivity {
         builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
 
         builder.setPositiveButton("Back", (dialog, which) -> {
+            BannerAds.DestroyBanner();
             finish();
         });
         return builder;

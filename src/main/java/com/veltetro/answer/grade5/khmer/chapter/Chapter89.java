@@ -61,19 +61,23 @@ public class Chapter89 extends AppCompatActivity {
         binding.rvMain.setAdapter(adapter);
         BannerAds.ShowBanner(this, findViewById(R.id.bannerId));
         OnBackPressedCallback callback = new OnBackPressedCallback(true) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
+                if (loading) return;
+                loading = true;
                 final PAGInterstitialRequest request = new PAGInterstitialRequest();
-                // A new ad load starts on every back press. The screen closes only after the load
-                // fails or the shown ad is dismissed.
+                // An ad load starts on the first back press and later presses are ignored. The
+                // screen closes only after the load fails or the shown ad is dismissed.
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
                     public void onError(int i, String s) {
                         BannerAds.DestroyBanner();
                         finish();
                         // Turning this callback off before re-dispatching sends back to default
-                        // handling rather than into this method again, which would load yet
-                        // another ad. It is switched on again afterwards.
+                        // handling rather than into this method again, where the pending load would
+                        // swallow it. It is switched on again afterwards.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -137,6 +141,7 @@ public class Chapter89 extends AppCompatActivity {
         builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
 
         builder.setPositiveButton("Back", (dialog, which) -> {
+            BannerAds.DestroyBanner();
             finish();
         });
         return builder;

@@ -56,19 +56,23 @@ public class Chapter9 extends AppCompatActivity {
         BannerAds.ShowBanner(this, findViewById(R.id.bannerId));
 
         OnBackPressedCallback callback = new OnBackPressedCallback(true) {
+            boolean loading;
+
             @Override
             public void handleOnBackPressed() {
+                if (loading) return;
+                loading = true;
                 final PAGInterstitialRequest request = new PAGInterstitialRequest();
-                // Every back press requests a new ad. The screen stays open until the load fails
-                // or the loaded ad is dismissed.
+                // The first back press requests an ad; presses while it loads are ignored. The
+                // screen stays open until the load fails or the loaded ad is dismissed.
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
                     public void onError(int i, String s) {
                         BannerAds.DestroyBanner();
                         finish();
-                        // Disabling before re-dispatching makes back reach default handling
-                        // instead of this method, avoiding a second ad load. The callback is
-                        // re-enabled afterwards.
+                        // Disabling before re-dispatching makes back reach default handling instead
+                        // of this method, which ignores presses while a load is under way. The
+                        // callback is re-enabled afterwards.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -131,6 +135,7 @@ public class Chapter9 extends AppCompatActivity {
         builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
 
         builder.setPositiveButton("Back", (dialog, which) -> {
+            BannerAds.DestroyBanner();
             finish();
         });
         return builder;

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChapterAdsTest {
@@ -44,6 +45,21 @@ public class ChapterAdsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(0, banner.getChildCount());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void backPressedAgainWhileTheInterstitialLoadsStartsNoSecondLoad() throws Exception {
+        Chapter12 screen = Robolectric.buildActivity(Chapter12.class).setup().get();
+        PageHost.waitFor(() -> PageHost.shows(screen.findViewById(R.id.imageIV), Color.RED));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowPausedMessageQueue queue = (ShadowPausedMessageQueue) shadowOf(Looper.getMainLooper().getQueue());
+        int queued = queue.internalGetSize();
+
+        screen.getOnBackPressedDispatcher().onBackPressed();
+        screen.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(queued + 1, queue.internalGetSize());
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
     }
 }
