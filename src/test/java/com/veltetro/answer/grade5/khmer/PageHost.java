@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -29,6 +30,8 @@ import java.util.function.BooleanSupplier;
  * fails as an unreachable host would.
  */
 public final class PageHost extends RequestHandler {
+    /** While set, pages under /held/ wait for it and then answer in blue, as a slow page would. */
+    public static CountDownLatch held;
     private final Integer colour;
 
     private PageHost(Integer colour) {
@@ -52,6 +55,14 @@ public final class PageHost extends RequestHandler {
 
     @Override
     public Result load(Request request, int networkPolicy) throws IOException {
+        if (request.uri.getPath().startsWith("/held/")) {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            return new Result(solid(Color.BLUE), Picasso.LoadedFrom.NETWORK);
+        }
         if (colour == null) {
             throw new IOException("page host unreachable");
         }

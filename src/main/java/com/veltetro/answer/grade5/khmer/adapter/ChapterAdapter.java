@@ -18,8 +18,8 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -75,6 +75,8 @@ public class ChapterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             Target target = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                    // The fresh image wins over the cached copy, whose load may still be pending.
+                    Picasso.get().cancelRequest(binding.imageIV);
                     binding.imageIV.setImageBitmap(bitmap);
                     ContextWrapper cw = new ContextWrapper(activity.getApplicationContext());
                     // app-private "data" directory used as the image cache
@@ -88,7 +90,8 @@ public class ChapterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         fos = new FileOutputStream(mypath);
                         // Use the compress method on the BitMap object to write image to the OutputStream
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                    } catch (FileNotFoundException e) {
+                        fos.close();
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
 
@@ -104,6 +107,9 @@ public class ChapterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 }
             };
+            // A recycled row drops the load it started for its earlier item, which would otherwise
+            // put that item's image into this row.
+            if (binding.imageIV.getTag() != null) Picasso.get().cancelRequest((Target) binding.imageIV.getTag());
             // Picasso keeps only a weak reference to a Target. The tag keeps it reachable until
             // the load ends, or the callback could never fire.
             binding.imageIV.setTag(target);

@@ -1,5 +1,6 @@
 package com.veltetro.answer.grade5.khmer.chapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -208,13 +210,17 @@ public class ChapterList extends AppCompatActivity {
                     //go to play store to search for app
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     // The market scheme is resolved by an installed store app. If no app handles
-                    // it, startActivityForResult throws ActivityNotFoundException, and this
-                    // listener does not catch it. Uri.parse takes the query text as written and
+                    // it, startActivityForResult throws ActivityNotFoundException, and a short
+                    // message says so instead. Uri.parse takes the query text as written and
                     // does not encode it.
                     intent.setData(Uri.parse("market://search?q=សៀវភៅកំណែ&c=apps"));
                     // Every launch from this list uses request code 0, so the code alone cannot
                     // tell a result handler which row started the activity.
-                    startActivityForResult(intent, 0);
+                    try {
+                        startActivityForResult(intent, 0);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(ChapterList.this, "No app here can open the store", Toast.LENGTH_SHORT).show();
+                    }
                 }
 
                 if (position == 1){

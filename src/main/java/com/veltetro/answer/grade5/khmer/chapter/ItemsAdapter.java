@@ -18,8 +18,8 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -58,6 +58,8 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.CardViewHold
         Target target = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                // The fresh image wins over the cached copy, whose load may still be pending.
+                Picasso.get().cancelRequest(imageView);
                 imageView.setImageBitmap(bitmap);
                 Drawable d = imageView.getDrawable();
                 File directory = null;
@@ -71,7 +73,8 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.CardViewHold
                     fos = new FileOutputStream(file);
                     // Quality 100 trades file size for the least JPEG loss.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                } catch (FileNotFoundException e) {
+                    fos.close();
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
@@ -87,6 +90,9 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.CardViewHold
             }
         };
 
+        // A recycled row drops the load it started for its earlier item, which would otherwise
+        // put that item's image into this row.
+        if (imageView.getTag() != null) Picasso.get().cancelRequest((Target) imageView.getTag());
         // Picasso keeps only a weak reference to a Target, so the view's tag holds this one.
         // Otherwise it may be collected before the download finishes, and nothing gets saved.
         imageView.setTag(target);

@@ -233,4 +233,11 @@ public class LessonTitle extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
     }
+
+    @Override
+    protected void onDestroy() {
+        // Update() registers the listener again for each new instance, so this one lets it go.
+        appUpdateManager.unregisterListener(listener);
+        super.onDestroy();
+    }
 }

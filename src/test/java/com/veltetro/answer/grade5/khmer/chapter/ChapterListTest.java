@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChapterListTest {
@@ -74,6 +75,13 @@ public class ChapterListTest {
         assertEquals(Chapter1.class.getName(), tap(1).getComponent().getClassName());
         assertEquals(Chapter87.class.getName(), tap(87).getComponent().getClassName());
         assertNull(tap(88));
+    }
+
+    @Test
+    public void withNoStoreAppTheSearchRowSaysSoInsteadOfClosing() {
+        shadowOf(screen.getApplication()).checkActivities(true);
+        assertNull(tap(0));
+        assertEquals("No app here can open the store", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.veltetro.answer.grade5.khmer.PageHost;
 import com.veltetro.answer.grade5.khmer.R;
+import com.veltetro.answer.grade5.khmer.adapter.ChapterAdapter;
 import com.veltetro.answer.grade5.khmer.model.ChapterModels;
 
 import org.junit.Test;
@@ -33,12 +35,33 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.stream.Stream;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChapterTest {
     private static File cached(String subjectName) {
         return new File(RuntimeEnvironment.getApplication().getDir("data", Context.MODE_PRIVATE), subjectName + ".jpg");
+    }
+
+    /** True while this process holds the file open: Linux lists each descriptor under /proc/self/fd. */
+    private static boolean isOpen(File file) throws IOException {
+        Path path = file.toPath().toRealPath();
+        try (Stream<Path> descriptors = Files.list(Paths.get("/proc/self/fd"))) {
+            return descriptors.anyMatch(fd -> {
+                try {
+                    return Files.readSymbolicLink(fd).equals(path);
+                } catch (IOException gone) {
+                    return false;
+                }
+            });
+        }
     }
 
     private static ImageView page(RecyclerView list, int position) {
@@ -55,6 +78,7 @@ public class ChapterTest {
         ImageView first = page(pages, 0);
         PageHost.waitFor(() -> PageHost.shows(first, Color.RED) && cached("30Aah").length() > 0);
         assertTrue(PageHost.near(BitmapFactory.decodeFile(cached("30Aah").getPath()), Color.RED));
+        assertFalse(isOpen(cached("30Aah")));
     }
 
     @Test
@@ -115,5 +139,30 @@ public class ChapterTest {
         ImageView image = holder.itemView.findViewById(R.id.imageIV);
         PageHost.waitFor(() -> PageHost.shows(image, Color.GREEN) && cached("item1").length() > 0);
         assertTrue(PageHost.near(BitmapFactory.decodeFile(cached("item1").getPath()), Color.GREEN));
+        assertFalse(isOpen(cached("item1")));
+    }
+
+    @Test
+    public void aRecycledRowKeepsItsNewItemsPageWhenTheEarlierDownloadEnds() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<ChapterModels> items = new ArrayList<>();
+        items.add(new ChapterModels("https://pages.example/held/1.jpg", "slow"));
+        items.add(new ChapterModels("https://pages.example/2.jpg", "next"));
+        for (RecyclerView.Adapter adapter : new RecyclerView.Adapter[] {new ChapterAdapter(activity, items), new ItemsAdapter(activity, items)}) {
+            PageHost.install(Color.GREEN);
+            PageHost.held = new CountDownLatch(1);
+            RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+            adapter.onBindViewHolder(row, 0);
+            adapter.onBindViewHolder(row, 1);
+            ImageView image = row.itemView.findViewById(R.id.imageIV);
+            PageHost.waitFor(() -> PageHost.shows(image, Color.GREEN));
+
+            PageHost.held.countDown();
+            for (int i = 0; i < 25; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+            assertTrue(adapter.getClass().getSimpleName(), PageHost.shows(image, Color.GREEN));
+        }
     }
 }
