@@ -72,7 +72,7 @@ public class Chapter extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // Disabling first sends the dispatcher to the default back handling instead
-                        // of into this method, which ignores presses while this load is under way.
+                        // of into this method, which ignores presses until an ad is shown.
                         // Re-enabling restores the callback.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
@@ -101,6 +101,8 @@ public class Chapter extends AppCompatActivity {
                             }
                         });
                         pagInterstitialAd.show(Chapter.this);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }

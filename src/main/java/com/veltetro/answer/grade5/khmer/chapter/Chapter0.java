@@ -74,7 +74,7 @@ public class Chapter0 extends AppCompatActivity {
                             finish();
                             // While disabled, the dispatcher falls through to the default back
                             // handling instead of calling this method again, which ignores presses
-                            // while this load is under way. Re-enabling restores the callback.
+                            // until an ad is shown. Re-enabling restores the callback.
                             setEnabled(false);
                             getOnBackPressedDispatcher().onBackPressed();
                             setEnabled(true);
@@ -102,6 +102,8 @@ public class Chapter0 extends AppCompatActivity {
                                 }
                             });
                             pagInterstitialAd.show(Chapter0.this);
+                            // The ad is up, or could not be put up: back presses count again.
+                            loading = false;
                         }
                     });
                 }

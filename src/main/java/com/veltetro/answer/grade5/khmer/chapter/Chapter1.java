@@ -72,8 +72,8 @@ public class Chapter1 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // With the callback off, the dispatcher runs the default back behaviour
-                        // rather than this method, which ignores presses while this load is under
-                        // way. It is turned back on for later presses.
+                        // rather than this method, which ignores presses until an ad is shown. It
+                        // is turned back on for later presses.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -101,6 +101,8 @@ public class Chapter1 extends AppCompatActivity {
                             }
                         });
                         pagInterstitialAd.show(Chapter1.this);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }

@@ -71,8 +71,8 @@ public class Chapter10 extends AppCompatActivity {
             public void handleOnBackPressed() {
                 if (loading) return;
                 loading = true;
-                // The first back press starts a load and later ones are ignored; the activity stays
-                // until onError or onAdDismissed runs.
+                // The first back press starts a load and later ones are ignored while it loads; the
+                // activity stays until onError or onAdDismissed runs.
                 PAGInterstitialRequest pagInterstitialRequest = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), pagInterstitialRequest, new PAGInterstitialAdLoadListener() {
                     @Override
@@ -110,6 +110,8 @@ public class Chapter10 extends AppCompatActivity {
                             }
                         });
                         pagInterstitialAd.show(activity);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }

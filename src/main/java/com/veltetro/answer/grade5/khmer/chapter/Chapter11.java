@@ -65,8 +65,8 @@ public class Chapter11 extends AppCompatActivity {
             public void handleOnBackPressed() {
                 if (loading) return;
                 loading = true;
-                // The first back press loads an ad and later ones are ignored; nothing leaves until
-                // a listener below runs.
+                // The first back press loads an ad and later ones are ignored while it loads;
+                // nothing leaves until a listener below runs.
                 PAGInterstitialRequest pagInterstitialRequest = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), pagInterstitialRequest, new PAGInterstitialAdLoadListener() {
                     @Override
@@ -104,6 +104,8 @@ public class Chapter11 extends AppCompatActivity {
                             }
                         });
                         pagInterstitialAd.show(activity);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }

@@ -69,8 +69,8 @@ public class Chapter12 extends AppCompatActivity {
             public void handleOnBackPressed() {
                 if (loading) return;
                 loading = true;
-                // A load starts on the first back press and later presses are ignored; the activity
-                // remains until load fails or the ad is dismissed.
+                // A load starts on the first back press and later presses are ignored while it
+                // loads; the activity remains until load fails or the ad is dismissed.
                 PAGInterstitialRequest pagInterstitialRequest = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), pagInterstitialRequest, new PAGInterstitialAdLoadListener() {
                     @Override
@@ -107,6 +107,8 @@ public class Chapter12 extends AppCompatActivity {
                             }
                         });
                         pagInterstitialAd.show(activity);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }

@@ -73,8 +73,8 @@ public class Chapter13 extends AppCompatActivity {
             public void handleOnBackPressed() {
                 if (loading) return;
                 loading = true;
-                // The first press triggers a load and later presses are ignored; the activity is
-                // left only from onError or onAdDismissed.
+                // The first press triggers a load and later presses are ignored while it loads; the
+                // activity is left only from onError or onAdDismissed.
                 PAGInterstitialRequest pagInterstitialRequest = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), pagInterstitialRequest, new PAGInterstitialAdLoadListener() {
                     @Override
@@ -83,7 +83,7 @@ public class Chapter13 extends AppCompatActivity {
                         Chapter13.this.finish();
                         // setEnabled belongs to the enclosing callback; switched off, the
                         // dispatcher hands the press on without looping back into this method,
-                        // where the pending load would swallow it, and it is switched on again
+                        // which ignores presses until an ad is shown, and it is switched on again
                         // right after.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
@@ -113,6 +113,8 @@ public class Chapter13 extends AppCompatActivity {
                             }
                         });
                         pagInterstitialAd.show(activity);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }

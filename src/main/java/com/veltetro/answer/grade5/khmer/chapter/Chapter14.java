@@ -76,8 +76,8 @@ public class Chapter14 extends AppCompatActivity {
 				if (loading) return;
 				loading = true;
 
-				// The first back press starts a load and later presses are ignored; the screen
-				// stays open until the load fails or the ad is dismissed.
+				// The first back press starts a load and later presses are ignored while it loads;
+				// the screen stays open until the load fails or the ad is dismissed.
 				PAGInterstitialRequest request = new PAGInterstitialRequest();
 				PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
 					@Override
@@ -85,7 +85,7 @@ public class Chapter14 extends AppCompatActivity {
 						BannerAds.DestroyBanner();
 						finish();
 						// Disabling first makes the dispatcher skip this callback, which ignores
-						// presses while a load is under way, and use default back handling.
+						// presses until an ad is shown, and use default back handling.
 						setEnabled(false);
 						getOnBackPressedDispatcher().onBackPressed();
 						setEnabled(true);
@@ -112,6 +112,8 @@ public class Chapter14 extends AppCompatActivity {
 							}
 						});
 						ad.show(activity);
+						// The ad is up, or could not be put up: back presses count again.
+						loading = false;
 					}
 				});
 			}

@@ -73,8 +73,8 @@ public class Chapter16 extends AppCompatActivity {
 				if (loading) return;
 				loading = true;
 
-				// The first back press starts a load and later presses are ignored; the screen
-				// stays open until it fails or the ad is dismissed.
+				// The first back press starts a load and later presses are ignored while it loads;
+				// the screen stays open until it fails or the ad is dismissed.
 				PAGInterstitialRequest request = new PAGInterstitialRequest();
 				PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
 					@Override
@@ -82,7 +82,7 @@ public class Chapter16 extends AppCompatActivity {
 						BannerAds.DestroyBanner();
 						finish();
 						// Disabled so the dispatcher falls through to default back handling rather
-						// than to this callback, which ignores presses while a load is under way.
+						// than to this callback, which ignores presses until an ad is shown.
 						setEnabled(false);
 						getOnBackPressedDispatcher().onBackPressed();
 						setEnabled(true);
@@ -109,6 +109,8 @@ public class Chapter16 extends AppCompatActivity {
 							}
 						});
 						ad.show(activity);
+						// The ad is up, or could not be put up: back presses count again.
+						loading = false;
 					}
 				});
 			}

@@ -70,8 +70,8 @@ public class Chapter17 extends AppCompatActivity {
 				if (loading) return;
 				loading = true;
 
-				// The first back press starts a load and later presses are ignored; nothing closes
-				// until it fails or the ad is dismissed.
+				// The first back press starts a load and later presses are ignored while it loads;
+				// nothing closes until it fails or the ad is dismissed.
 				PAGInterstitialRequest request = new PAGInterstitialRequest();
 				PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
 					@Override
@@ -106,6 +106,8 @@ public class Chapter17 extends AppCompatActivity {
 							}
 						});
 						ad.show(activity);
+						// The ad is up, or could not be put up: back presses count again.
+						loading = false;
 					}
 				});
 			}

@@ -55,8 +55,8 @@ public class Chapter18 extends AppCompatActivity {
                 if (loading) return;
                 loading = true;
 
-                // The first back press starts a load and later presses are ignored, and the screen
-                // stays open until the load fails or the ad is closed.
+                // The first back press starts a load and later presses are ignored while it loads,
+                // and the screen stays open until the load fails or the ad is closed.
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
@@ -66,8 +66,8 @@ public class Chapter18 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // Disabling this callback first lets the dispatcher pass the press on to
-                        // the next handler, instead of calling handleOnBackPressed again, where the
-                        // pending load would swallow it.
+                        // the next handler, instead of calling handleOnBackPressed again, which
+                        // ignores presses until an ad is shown.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -97,6 +97,8 @@ public class Chapter18 extends AppCompatActivity {
                         });
 
                         InterstitialAd.show(Chapter18.this);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }

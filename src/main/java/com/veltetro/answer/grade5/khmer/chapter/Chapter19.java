@@ -77,8 +77,8 @@ public class Chapter19 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // Disabling this callback first lets the dispatcher pass the press on,
-                        // instead of calling handleOnBackPressed again, where the pending load
-                        // would swallow it.
+                        // instead of calling handleOnBackPressed again, which ignores presses until
+                        // an ad is shown.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -108,6 +108,8 @@ public class Chapter19 extends AppCompatActivity {
                         });
 
                         InterstitialAd.show(Chapter19.this);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }

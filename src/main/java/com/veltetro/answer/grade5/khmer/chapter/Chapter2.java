@@ -71,8 +71,8 @@ public class Chapter2 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // Turning this callback off lets the dispatcher hand the press to the next
-                        // handler, instead of reentering here, where the pending load would swallow
-                        // it.
+                        // handler, instead of reentering here, which ignores presses until an ad is
+                        // shown.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -102,6 +102,8 @@ public class Chapter2 extends AppCompatActivity {
                         });
 
                         InterstitialAd.show(Chapter2.this);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }

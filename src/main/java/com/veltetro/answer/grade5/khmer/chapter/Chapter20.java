@@ -68,8 +68,8 @@ public class Chapter20 extends AppCompatActivity {
                 if (loading) return;
                 loading = true;
 
-                // The first back press starts an ad load; later presses are ignored. This screen
-                // stays open until the load fails or the ad is dismissed.
+                // The first back press starts an ad load; later presses are ignored while it loads.
+                // This screen stays open until the load fails or the ad is dismissed.
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
@@ -79,8 +79,8 @@ public class Chapter20 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // Disabling this callback before dispatching lets the press reach the next
-                        // handler, instead of calling handleOnBackPressed again, where the pending
-                        // load would swallow it.
+                        // handler, instead of calling handleOnBackPressed again, which ignores
+                        // presses until an ad is shown.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -110,6 +110,8 @@ public class Chapter20 extends AppCompatActivity {
                         });
 
                         InterstitialAd.show(Chapter20.this);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }

@@ -65,8 +65,8 @@ public class Chapter21 extends AppCompatActivity {
             public void handleOnBackPressed() {
                 if (loading) return;
                 loading = true;
-                // The first back press starts an ad load and later presses are ignored; the screen
-                // stays open until the load fails or the ad is dismissed.
+                // The first back press starts an ad load and later presses are ignored while it
+                // loads; the screen stays open until the load fails or the ad is dismissed.
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
@@ -74,8 +74,8 @@ public class Chapter21 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // With this callback disabled, the re-dispatched back press reaches the
-                        // default handler instead of re-entering here, where the pending load would
-                        // swallow it.
+                        // default handler instead of re-entering here, which ignores presses until
+                        // an ad is shown.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -103,6 +103,8 @@ public class Chapter21 extends AppCompatActivity {
                             }
                         });
                         ad.show(Chapter21.this);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }

@@ -73,7 +73,7 @@ public class Chapter22 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // Without disabling first, onBackPressed would call this callback again,
-                        // which ignores presses while a load is under way.
+                        // which ignores presses until an ad is shown.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -101,6 +101,8 @@ public class Chapter22 extends AppCompatActivity {
                             }
                         });
                         ad.show(Chapter22.this);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }

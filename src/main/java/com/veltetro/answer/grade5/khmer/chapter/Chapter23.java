@@ -73,8 +73,8 @@ public class Chapter23 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // Disabled so the re-dispatch falls through to the default back handling
-                        // rather than into this callback, which ignores it while a load is under
-                        // way; re-enabled right after.
+                        // rather than into this callback, which ignores it until an ad is shown;
+                        // re-enabled right after.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -102,6 +102,8 @@ public class Chapter23 extends AppCompatActivity {
                             }
                         });
                         ad.show(Chapter23.this);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }

@@ -75,7 +75,7 @@ public class Chapter24 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // Turning this callback off lets onBackPressed reach the default handler;
-                        // left on, it would re-enter here and be ignored, as a load is under way.
+                        // left on, it would re-enter here and be ignored, as no ad has been shown.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -104,6 +104,8 @@ public class Chapter24 extends AppCompatActivity {
                             }
                         });
                         ad.show(Chapter24.this);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }

@@ -65,8 +65,9 @@ public class Chapter25 extends AppCompatActivity {
         //show banner
         BannerAds.ShowBanner(this, findViewById(R.id.bannerId));
 
-        // Back does not leave at once. The first press starts an ad load, later presses are
-        // ignored, and the screen closes only when that load fails or the shown ad is dismissed.
+        // Back does not leave at once. The first press starts an ad load, later presses are ignored
+        // while it loads, and the screen closes only when that load fails or the shown ad is
+        // dismissed.
         final OnBackPressedCallback callback = new OnBackPressedCallback(true) {
             boolean loading;
 
@@ -112,6 +113,8 @@ public class Chapter25 extends AppCompatActivity {
                             }
                         });
                         pagInterstitialAd.show(Chapter25.this);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }

@@ -67,7 +67,7 @@ public class Chapter26 extends AppCompatActivity {
         BannerAds.ShowBanner(this, findViewById(R.id.bannerId));
 
         // The first back press loads an interstitial. Nothing leaves until the load errors or the
-        // ad is dismissed, and presses in between are ignored.
+        // ad is dismissed, and presses while it loads are ignored.
         final OnBackPressedCallback callback = new OnBackPressedCallback(true) {
             boolean loading;
 
@@ -114,6 +114,8 @@ public class Chapter26 extends AppCompatActivity {
                             }
                         });
                         pagInterstitialAd.show(Chapter26.this);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }

@@ -69,8 +69,9 @@ public class Chapter27 extends AppCompatActivity {
         //show banner
         BannerAds.ShowBanner(this, findViewById(R.id.bannerId));
 
-        // Leaving waits on the ad. The first back press starts a load, later presses are ignored,
-        // and the screen closes only after the load fails or the shown ad is dismissed.
+        // Leaving waits on the ad. The first back press starts a load, later presses are ignored
+        // while it loads, and the screen closes only after the load fails or the shown ad is
+        // dismissed.
         final OnBackPressedCallback callback = new OnBackPressedCallback(true) {
             boolean loading;
 
@@ -117,6 +118,8 @@ public class Chapter27 extends AppCompatActivity {
                             }
                         });
                         pagInterstitialAd.show(Chapter27.this);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }

@@ -67,8 +67,9 @@ public class Chapter28 extends AppCompatActivity {
         //show banner
         BannerAds.ShowBanner(this, findViewById(R.id.bannerId));
 
-        // Back starts an interstitial load on its first press and ignores later presses. The screen
-        // closes only on a load error or after the shown ad is dismissed, and not before.
+        // Back starts an interstitial load on its first press and ignores presses while it loads.
+        // The screen closes only on a load error or after the shown ad is dismissed, and not
+        // before.
         final OnBackPressedCallback callback = new OnBackPressedCallback(true) {
             boolean loading;
 
@@ -115,6 +116,8 @@ public class Chapter28 extends AppCompatActivity {
                             }
                         });
                         pagInterstitialAd.show(Chapter28.this);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }

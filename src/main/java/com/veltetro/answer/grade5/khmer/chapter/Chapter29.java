@@ -80,7 +80,7 @@ public class Chapter29 extends AppCompatActivity {
 
                         // Disabled around the re-dispatch so the dispatcher skips this callback and
                         // reaches the default back handling. Left enabled, it would swallow the
-                        // press, as a load is under way.
+                        // press, as no ad has been shown.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -113,6 +113,8 @@ public class Chapter29 extends AppCompatActivity {
                         });
 
                         pagInterstitialAd.show(activity);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }

@@ -88,8 +88,8 @@ public class Chapter3 extends AppCompatActivity {
                         finish();
 
                         // Turned off around the re-dispatch so the default back handling runs
-                        // instead of this callback. Otherwise the dispatch would be swallowed, as a
-                        // load is already under way.
+                        // instead of this callback. Otherwise the dispatch would be swallowed, as
+                        // no ad has been shown.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -122,6 +122,8 @@ public class Chapter3 extends AppCompatActivity {
                         });
 
                         pagInterstitialAd.show(activity);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
 
                 });

@@ -119,6 +119,8 @@ public class Chapter30 extends AppCompatActivity {
                         });
 
                         pagInterstitialAd.show(activity);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
 
                 });

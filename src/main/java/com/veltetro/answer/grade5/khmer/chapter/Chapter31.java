@@ -72,7 +72,8 @@ public class Chapter31 extends AppCompatActivity {
         BannerAds.ShowBanner(this, Id);
 
         // Enabled from the start, so the first back press begins an ad load and later ones are
-        // ignored. The screen remains until the load fails or the shown ad is dismissed.
+        // ignored while it loads. The screen remains until the load fails or the shown ad is
+        // dismissed.
         OnBackPressedCallback backPress = new OnBackPressedCallback(true) {
             boolean loading;
 
@@ -89,7 +90,7 @@ public class Chapter31 extends AppCompatActivity {
 
                         // Disabling first makes the re-dispatched back reach the default handler.
                         // If this callback stayed enabled, it would catch the press again and
-                        // ignore it, as a load is under way.
+                        // ignore it, as no ad has been shown.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -122,6 +123,8 @@ public class Chapter31 extends AppCompatActivity {
                         });
 
                         pagInterstitialAd.show(activity);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
 
                 });

@@ -74,8 +74,7 @@ public class Chapter32 extends AppCompatActivity {
                         Chapter32.this.finish();
                         // Disabling the callback while the back press is re-dispatched lets the
                         // dispatcher fall through to default handling instead of this callback,
-                        // which ignores presses while a load is under way; it is re-enabled right
-                        // after.
+                        // which ignores presses until an ad is shown; it is re-enabled right after.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -107,6 +106,8 @@ public class Chapter32 extends AppCompatActivity {
                             }
                         });
                         object.show(Chapter32.this);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }

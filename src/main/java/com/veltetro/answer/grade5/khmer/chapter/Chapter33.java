@@ -74,7 +74,7 @@ public class Chapter33 extends AppCompatActivity {
                         Chapter33.this.finish();
                         // The callback is switched off while the back press is passed on, so the
                         // dispatcher uses default handling rather than this callback, which ignores
-                        // presses while a load is under way; it is switched on again right after.
+                        // presses until an ad is shown; it is switched on again right after.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -106,6 +106,8 @@ public class Chapter33 extends AppCompatActivity {
                             }
                         });
                         object.show(Chapter33.this);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }

@@ -75,8 +75,8 @@ public class Chapter34 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         Chapter34.this.finish();
                         // Disabling the callback while re-dispatching the back press makes the
-                        // dispatcher skip it, as it ignores presses while a load is under way, and
-                        // use default handling; it is enabled again afterwards.
+                        // dispatcher skip it, as it ignores presses until an ad is shown, and use
+                        // default handling; it is enabled again afterwards.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -108,6 +108,8 @@ public class Chapter34 extends AppCompatActivity {
                             }
                         });
                         object.show(Chapter34.this);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }

@@ -63,8 +63,8 @@ public class Chapter35 extends AppCompatActivity {
             public void handleOnBackPressed() {
                 if (loading) return;
                 loading = true;
-                // The first back press starts a load and later presses are ignored; no ad is kept
-                // between presses.
+                // The first back press starts a load and later presses are ignored while it loads;
+                // no ad is kept between presses.
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
@@ -73,8 +73,8 @@ public class Chapter35 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         Chapter35.this.finish();
                         // The callback is disabled while the back press is re-dispatched so default
-                        // handling runs instead of this callback, which ignores presses while a
-                        // load is under way; it is re-enabled right after.
+                        // handling runs instead of this callback, which ignores presses until an ad
+                        // is shown; it is re-enabled right after.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -106,6 +106,8 @@ public class Chapter35 extends AppCompatActivity {
                             }
                         });
                         object.show(Chapter35.this);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }

@@ -77,8 +77,8 @@ public class Chapter36 extends AppCompatActivity {
             public void handleOnBackPressed() {
                 if (loading) return;
                 loading = true;
-                // The first back press starts a load and later presses are ignored; the screen
-                // stays open until the load fails or the ad is dismissed.
+                // The first back press starts a load and later presses are ignored while it loads;
+                // the screen stays open until the load fails or the ad is dismissed.
                 PAGInterstitialRequest adRequest = new PAGInterstitialRequest();
 
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), adRequest, new PAGInterstitialAdLoadListener() {
@@ -87,8 +87,8 @@ public class Chapter36 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // With this callback disabled the dispatcher falls through to default back
-                        // handling instead of this callback, which ignores presses while a load is
-                        // under way; it is re-enabled right after.
+                        // handling instead of this callback, which ignores presses until an ad is
+                        // shown; it is re-enabled right after.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -117,6 +117,8 @@ public class Chapter36 extends AppCompatActivity {
                             }
                         });
                         pagInterstitialAd.show(activity);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }

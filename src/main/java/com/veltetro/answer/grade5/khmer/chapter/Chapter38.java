@@ -113,6 +113,8 @@ public class Chapter38 extends AppCompatActivity {
                             }
                         });
                         pagInterstitialAd.show(activity);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }

@@ -75,8 +75,8 @@ public class Chapter39 extends AppCompatActivity {
             public void handleOnBackPressed() {
                 if (loading) return;
                 loading = true;
-                // The first back press loads an ad and later ones are ignored; the user stays here
-                // until the load errors or the ad is closed.
+                // The first back press loads an ad and later ones are ignored while it loads; the
+                // user stays here until the load errors or the ad is closed.
                 PAGInterstitialRequest adRequest = new PAGInterstitialRequest();
 
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), adRequest, new PAGInterstitialAdLoadListener() {
@@ -87,7 +87,7 @@ public class Chapter39 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // Disabled so the dispatcher does its default back action rather than this
-                        // callback, which ignores presses while a load is under way; re-enabled
+                        // callback, which ignores presses until an ad is shown; re-enabled
                         // afterwards.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
@@ -119,6 +119,8 @@ public class Chapter39 extends AppCompatActivity {
                         // Leaving happens in onAdDismissed; showing or clicking the ad alone does
                         // not close the screen.
                         pagInterstitialAd.show(activity);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }

@@ -83,8 +83,8 @@ public class Chapter4 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // Disabling first makes the dispatcher skip this callback, which ignores
-                        // presses while a load is under way, and run the default back handling; it
-                        // is re-enabled right after.
+                        // presses until an ad is shown, and run the default back handling; it is
+                        // re-enabled right after.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -112,6 +112,8 @@ public class Chapter4 extends AppCompatActivity {
                             }
                         });
                         pagInterstitialAd.show(activity);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }

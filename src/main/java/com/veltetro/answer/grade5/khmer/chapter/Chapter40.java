@@ -77,8 +77,8 @@ public class Chapter40 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // While disabled, the dispatcher passes the press to the default handler
-                        // instead of this callback, which ignores presses while a load is under
-                        // way; it is re-enabled afterwards.
+                        // instead of this callback, which ignores presses until an ad is shown; it
+                        // is re-enabled afterwards.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -106,6 +106,8 @@ public class Chapter40 extends AppCompatActivity {
                             }
                         });
                         pagInterstitialAd.show(activity);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }

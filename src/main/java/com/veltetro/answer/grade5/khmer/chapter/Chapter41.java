@@ -77,8 +77,8 @@ public class Chapter41 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // Turning the callback off routes this press to the default back handling
-                        // instead of this callback, which ignores it while a load is under way; it
-                        // is switched back on right after.
+                        // instead of this callback, which ignores it until an ad is shown; it is
+                        // switched back on right after.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -106,6 +106,8 @@ public class Chapter41 extends AppCompatActivity {
                             }
                         });
                         pagInterstitialAd.show(activity);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }

@@ -75,8 +75,8 @@ public class Chapter42 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // Disabled so the dispatcher hands this press to the default back handling
-                        // rather than to this callback, which ignores it while a load is under way;
-                        // then re-enabled.
+                        // rather than to this callback, which ignores it until an ad is shown; then
+                        // re-enabled.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -104,6 +104,8 @@ public class Chapter42 extends AppCompatActivity {
                             }
                         });
                         pagInterstitialAd.show(activity);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }

@@ -78,7 +78,7 @@ public class Chapter43 extends AppCompatActivity {
                         finish();
                         // Disabling first lets the dispatcher fall through to the default back
                         // handling; left enabled, it would call this callback again, which ignores
-                        // presses while a load is under way.
+                        // presses until an ad is shown.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -109,6 +109,8 @@ public class Chapter43 extends AppCompatActivity {
                             }
                         });
                         pagInterstitialAd.show(activity);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }

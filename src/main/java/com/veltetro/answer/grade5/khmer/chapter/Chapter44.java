@@ -86,7 +86,7 @@ public class Chapter44 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // Turned off so the next call reaches the default back handling; otherwise
-                        // it would come back here and be ignored, as a load is under way.
+                        // it would come back here and be ignored, as no ad has been shown.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -117,6 +117,8 @@ public class Chapter44 extends AppCompatActivity {
                             }
                         });
                         pagInterstitialAd.show(activity);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }

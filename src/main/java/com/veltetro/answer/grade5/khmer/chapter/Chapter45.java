@@ -80,7 +80,7 @@ public class Chapter45 extends AppCompatActivity {
                         finish();
                         // Disabled before the call so the dispatcher uses the default back
                         // handling; if left on, it would re-enter this callback and be ignored, as
-                        // a load is under way.
+                        // no ad has been shown.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -111,6 +111,8 @@ public class Chapter45 extends AppCompatActivity {
                             }
                         });
                         pagInterstitialAd.show(activity);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }

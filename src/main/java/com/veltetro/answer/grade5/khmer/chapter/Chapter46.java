@@ -73,7 +73,8 @@ public class Chapter46 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // Turned off so the dispatcher falls through to the default back handling;
-                        // left on, it would call this again and be ignored, as a load is under way.
+                        // left on, it would call this again and be ignored, as no ad has been
+                        // shown.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -104,6 +105,8 @@ public class Chapter46 extends AppCompatActivity {
                             }
                         });
                         pagInterstitialAd.show(activity);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }

@@ -73,7 +73,7 @@ public class Chapter47 extends AppCompatActivity {
                 if (loading) return;
                 loading = true;
                 // The first press starts a load. The screen stays until this load fails or its ad
-                // is dismissed, and pressing again before then is ignored.
+                // is dismissed, and pressing again while it loads is ignored.
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
@@ -81,8 +81,8 @@ public class Chapter47 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // Disabling this callback first lets the dispatcher pass the press on
-                        // instead of calling back here, where the pending load would swallow it. It
-                        // is re-enabled right after.
+                        // instead of calling back here, which ignores presses until an ad is shown.
+                        // It is re-enabled right after.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -114,6 +114,8 @@ public class Chapter47 extends AppCompatActivity {
                         // Inside the listener, this is the listener, so the outer activity is
                         // named explicitly.
                         pagInterstitialAd.show(Chapter47.this);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }

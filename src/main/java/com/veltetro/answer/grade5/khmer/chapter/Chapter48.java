@@ -76,7 +76,7 @@ public class Chapter48 extends AppCompatActivity {
                 if (loading) return;
                 loading = true;
                 // A load starts on the first press. The activity only leaves once the load fails or
-                // the ad is dismissed. Pressing again meanwhile is ignored.
+                // the ad is dismissed. Pressing again while it loads is ignored.
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
@@ -84,8 +84,8 @@ public class Chapter48 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // Turning this callback off first makes the dispatcher hand the press to
-                        // the next handler. Otherwise it would come back here and be ignored, as a
-                        // load is under way. Turning it on again keeps it for later presses.
+                        // the next handler. Otherwise it would come back here and be ignored, as no
+                        // ad has been shown. Turning it on again keeps it for later presses.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -117,6 +117,8 @@ public class Chapter48 extends AppCompatActivity {
                         // Chapter48.this is needed because this inside the listener is the
                         // listener, not the activity.
                         pagInterstitialAd.show(Chapter48.this);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }

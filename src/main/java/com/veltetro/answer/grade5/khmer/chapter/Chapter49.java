@@ -70,7 +70,7 @@ public class Chapter49 extends AppCompatActivity {
                 if (loading) return;
                 loading = true;
                 // The first press requests an ad. The screen closes only after this load errors or
-                // the ad is dismissed, and a repeat press is ignored.
+                // the ad is dismissed, and a repeat press while it loads is ignored.
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
@@ -78,8 +78,8 @@ public class Chapter49 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // With this callback disabled, the dispatcher passes the press on rather
-                        // than calling back here, where the pending load would swallow it. Re-
-                        // enabling restores it for the next press.
+                        // than calling back here, which ignores presses until an ad is shown.
+                        // Re-enabling restores it for the next press.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -110,6 +110,8 @@ public class Chapter49 extends AppCompatActivity {
                         });
                         // The outer activity is named because this here is the listener.
                         pagInterstitialAd.show(Chapter49.this);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }

@@ -74,7 +74,7 @@ public class Chapter5 extends AppCompatActivity {
                 if (loading) return;
                 loading = true;
                 // An ad is loaded on the first press. The screen stays open until the load fails or
-                // the ad is dismissed. Pressing again in between is ignored.
+                // the ad is dismissed. Pressing again while it loads is ignored.
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
@@ -82,8 +82,8 @@ public class Chapter5 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // This callback is disabled first so the dispatcher forwards the press
-                        // instead of reaching this handler again, which ignores it while a load is
-                        // under way. It is enabled again right after.
+                        // instead of reaching this handler again, which ignores it until an ad is
+                        // shown. It is enabled again right after.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -115,6 +115,8 @@ public class Chapter5 extends AppCompatActivity {
                         // this inside the listener is the listener, so the activity is referenced
                         // explicitly.
                         pagInterstitialAd.show(Chapter5.this);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }

@@ -89,15 +89,16 @@ public class Chapter50 extends AppCompatActivity {
                             public void onAdDismissed() {
                                 BannerAds.DestroyBanner();
                                 finish();
-                                // Disabling first lets the forwarded back press skip this callback.
-                                // Otherwise it would come back here and be ignored, as a load is
-                                // under way.
+                                // Disabling first lets the forwarded back press skip this
+                                // callback. Otherwise it would come back here and load another ad.
                                 setEnabled(false);
                                 getOnBackPressedDispatcher().onBackPressed();
                                 setEnabled(true);
                             }
                         });
                         pagInterstitialAd.show(activity);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
 
                     @Override

@@ -94,14 +94,16 @@ public class Chapter51 extends AppCompatActivity {
                                 BannerAds.DestroyBanner();
                                 finish();
                                 // Turned off so the forwarded press below reaches the default
-                                // handler instead of this callback, which ignores it while a load
-                                // is under way. It is turned back on afterwards.
+                                // handler instead of loading another ad. It is turned back on
+                                // afterwards.
                                 setEnabled(false);
                                 getOnBackPressedDispatcher().onBackPressed();
                                 setEnabled(true);
                             }
                         });
                         pagInterstitialAd.show(activity);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
 
                     @Override

@@ -90,14 +90,16 @@ public class Chapter52 extends AppCompatActivity {
                                 BannerAds.DestroyBanner();
                                 finish();
                                 // Without disabling, onBackPressed would send the press back to
-                                // this callback, which ignores it while a load is under way. Re-
-                                // enabling restores it afterwards.
+                                // this callback and start another ad load. Re-enabling restores it
+                                // afterwards.
                                 setEnabled(false);
                                 getOnBackPressedDispatcher().onBackPressed();
                                 setEnabled(true);
                             }
                         });
                         pagInterstitialAd.show(activity);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
 
                     @Override

@@ -68,8 +68,8 @@ public class Chapter54 extends AppCompatActivity {
                 if (loading) return;
                 loading = true;
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
-                // The first back press starts a load, later presses are ignored, and nothing is
-                // kept between presses.
+                // The first back press starts a load, later presses are ignored while it loads, and
+                // nothing is kept between presses.
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     // A failed load still leaves the screen, so back never gets stuck waiting on
                     // an ad.
@@ -78,7 +78,7 @@ public class Chapter54 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // Disabling first makes the re-dispatched back skip this callback, which
-                        // ignores presses while a load is under way, and fall through to default
+                        // ignores presses until an ad is shown, and fall through to default
                         // handling. It is enabled again afterwards.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
@@ -107,6 +107,8 @@ public class Chapter54 extends AppCompatActivity {
                         // Uses the field set in onCreate, because inside the callback "this" is
                         // the callback.
                         pagInterstitialAd.show(activity);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }

@@ -100,6 +100,8 @@ public class Chapter55 extends AppCompatActivity {
                         });
 
                         pagInterstitialAd.show(activity);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }

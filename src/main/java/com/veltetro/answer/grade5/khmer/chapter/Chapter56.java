@@ -75,8 +75,8 @@ public class Chapter56 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // Turning the callback off lets the re-sent back reach default handling
-                        // instead of this callback, which ignores it while a load is under way.
-                        // Turning it on again keeps later presses handled.
+                        // instead of this callback, which ignores it until an ad is shown. Turning
+                        // it on again keeps later presses handled.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -103,6 +103,8 @@ public class Chapter56 extends AppCompatActivity {
 
                         // Shown on the activity stored in onCreate, not on the callback object.
                         pagInterstitialAd.show(activity);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }

@@ -79,7 +79,7 @@ public class Chapter57 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // Disabling first keeps the re-dispatched back from re-entering this
-                        // callback, where the pending load would swallow it. Enabling afterwards
+                        // callback, which ignores presses until an ad is shown. Enabling afterwards
                         // restores it.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
@@ -108,6 +108,8 @@ public class Chapter57 extends AppCompatActivity {
 
                         // Uses the activity field, since "this" here is the load listener.
                         pagInterstitialAd.show(activity);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }

@@ -74,9 +74,9 @@ public class Chapter64 extends AppCompatActivity {
             public void handleOnBackPressed() {
                 if (loading) return;
                 loading = true;
-                // The first press starts a load and later presses are ignored. The screen stays
-                // open until the load fails or the shown ad is dismissed, so back never exits at
-                // once.
+                // The first press starts a load and later presses are ignored while it loads. The
+                // screen stays open until the load fails or the shown ad is dismissed, so back
+                // never exits at once.
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
@@ -85,7 +85,7 @@ public class Chapter64 extends AppCompatActivity {
                         finish();
                         // Disabling first lets the forwarded back press skip this callback and
                         // reach the default handling. Otherwise it would re-enter
-                        // handleOnBackPressed and be ignored, as a load is under way.
+                        // handleOnBackPressed and be ignored, as no ad has been shown.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -115,6 +115,8 @@ public class Chapter64 extends AppCompatActivity {
                             }
                         });
                         ad.show(Chapter64.this);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
 

@@ -78,8 +78,8 @@ public class Chapter66 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         Chapter66.this.finish();
                         // Disabling first lets the re-dispatched press skip this callback, which
-                        // ignores it while a load is under way, and reach the default handler. It
-                        // is re-enabled afterwards.
+                        // ignores it until an ad is shown, and reach the default handler. It is
+                        // re-enabled afterwards.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -106,6 +106,8 @@ public class Chapter66 extends AppCompatActivity {
                             }
                         });
                         ad.show(activity);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }

@@ -81,8 +81,8 @@ public class Chapter69 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // Disabling this callback lets the dispatcher fall through to the next
-                        // handler. Otherwise it would call this callback again and be ignored, as a
-                        // load is under way. It is re-enabled right after.
+                        // handler. Otherwise it would call this callback again and be ignored, as
+                        // no ad has been shown. It is re-enabled right after.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -116,6 +116,8 @@ public class Chapter69 extends AppCompatActivity {
                         // The qualified this is needed because a plain this here is the load
                         // listener.
                         pagInterstitialAd.show(Chapter69.this);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }

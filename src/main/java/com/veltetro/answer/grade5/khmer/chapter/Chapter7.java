@@ -79,8 +79,8 @@ public class Chapter7 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // Turning this callback off makes the dispatcher pass the press to the next
-                        // handler instead of re-entering here, where the pending load would swallow
-                        // it. It is turned back on afterwards.
+                        // handler instead of re-entering here, which ignores presses until an ad is
+                        // shown. It is turned back on afterwards.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -114,6 +114,8 @@ public class Chapter7 extends AppCompatActivity {
                         // Chapter7.this is required because this inside the listener refers to the
                         // listener.
                         pagInterstitialAd.show(Chapter7.this);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }

@@ -79,8 +79,8 @@ public class Chapter70 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // With this callback disabled, the dispatcher hands the press to the next
-                        // handler rather than calling back here, where the pending load would
-                        // swallow it. It is re-enabled afterwards.
+                        // handler rather than calling back here, which ignores presses until an ad
+                        // is shown. It is re-enabled afterwards.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -114,6 +114,8 @@ public class Chapter70 extends AppCompatActivity {
                         // The qualified this is needed because this inside the listener is the
                         // listener.
                         pagInterstitialAd.show(Chapter70.this);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }

@@ -73,8 +73,8 @@ public class Chapter71 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // Disabling this callback first sends the press to the next handler instead
-                        // of back here, where the pending load would swallow it. It is re-enabled
-                        // right after.
+                        // of back here, which ignores presses until an ad is shown. It is
+                        // re-enabled right after.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -107,6 +107,8 @@ public class Chapter71 extends AppCompatActivity {
 
                         // Chapter71.this is required because this refers to the listener here.
                         pagInterstitialAd.show(Chapter71.this);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }

@@ -75,8 +75,8 @@ public class Chapter72 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // With the callback off, the dispatcher uses the default back handling
-                        // instead of calling this callback, which ignores presses while a load is
-                        // under way. It is turned back on afterwards.
+                        // instead of calling this callback, which ignores presses until an ad is
+                        // shown. It is turned back on afterwards.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -98,6 +98,8 @@ public class Chapter72 extends AppCompatActivity {
                             }
                         });
                         pagInterstitialAd.show(activity);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }

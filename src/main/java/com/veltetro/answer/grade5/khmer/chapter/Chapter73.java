@@ -75,8 +75,8 @@ public class Chapter73 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // Turning the callback off makes the dispatcher fall through to default
-                        // handling rather than re-enter here, where the pending load would swallow
-                        // it. It is turned on again afterwards.
+                        // handling rather than re-enter here, which ignores presses until an ad is
+                        // shown. It is turned on again afterwards.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -98,6 +98,8 @@ public class Chapter73 extends AppCompatActivity {
                             }
                         });
                         pagInterstitialAd.show(activity);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }

@@ -80,8 +80,8 @@ public class Chapter74 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // With the callback off, the dispatcher runs the default back handling
-                        // instead of this callback, which ignores presses while a load is under
-                        // way. It is turned back on afterwards.
+                        // instead of this callback, which ignores presses until an ad is shown. It
+                        // is turned back on afterwards.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -103,6 +103,8 @@ public class Chapter74 extends AppCompatActivity {
                             }
                         });
                         pagInterstitialAd.show(activity);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }

@@ -76,8 +76,8 @@ public class Chapter75 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // The callback is turned off so the dispatcher's default handling runs
-                        // instead of this callback, which ignores presses while a load is under
-                        // way. It is turned on again after.
+                        // instead of this callback, which ignores presses until an ad is shown. It
+                        // is turned on again after.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -99,6 +99,8 @@ public class Chapter75 extends AppCompatActivity {
                             }
                         });
                         pagInterstitialAd.show(activity);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }

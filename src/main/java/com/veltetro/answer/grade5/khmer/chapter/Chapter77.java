@@ -70,8 +70,8 @@ public class Chapter77 extends AppCompatActivity {
             public void handleOnBackPressed() {
                 if (loading) return;
                 loading = true;
-                // The first back press starts a load and later presses are ignored; the screen
-                // stays until it fails or the ad is dismissed.
+                // The first back press starts a load and later presses are ignored while it loads;
+                // the screen stays until it fails or the ad is dismissed.
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
@@ -80,7 +80,7 @@ public class Chapter77 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // Disabled first so the dispatcher falls through to default back handling
-                        // instead of re-entering here, where the pending load would swallow it.
+                        // instead of re-entering here, which ignores presses until an ad is shown.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -110,6 +110,8 @@ public class Chapter77 extends AppCompatActivity {
                             }
                         });
                         pagInterstitialAd.show(activity);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
 

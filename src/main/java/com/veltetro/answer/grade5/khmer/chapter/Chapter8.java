@@ -83,8 +83,8 @@ public class Chapter8 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // With this callback disabled, the re-dispatch falls through to the default
-                        // Back handling instead of coming back here, where the pending load would
-                        // swallow it.
+                        // Back handling instead of coming back here, which ignores presses until an
+                        // ad is shown.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -111,6 +111,8 @@ public class Chapter8 extends AppCompatActivity {
                             }
                         });
                         ad.show(Chapter8.this);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }

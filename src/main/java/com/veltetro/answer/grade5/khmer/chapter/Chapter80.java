@@ -74,8 +74,8 @@ public class Chapter80 extends AppCompatActivity {
             public void handleOnBackPressed() {
                 if (loading) return;
                 loading = true;
-                // The first Back press starts an ad load and later presses are ignored. The
-                // activity stays open until the load fails or the ad is dismissed.
+                // The first Back press starts an ad load and later presses are ignored while it
+                // loads. The activity stays open until the load fails or the ad is dismissed.
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     // A failed load still has to let the user leave, so this follows the same exit
@@ -85,8 +85,8 @@ public class Chapter80 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // With this callback disabled, the re-dispatch falls through to the default
-                        // Back handling instead of coming back here, where the pending load would
-                        // swallow it.
+                        // Back handling instead of coming back here, which ignores presses until an
+                        // ad is shown.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -113,6 +113,8 @@ public class Chapter80 extends AppCompatActivity {
                             }
                         });
                         ad.show(Chapter80.this);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }

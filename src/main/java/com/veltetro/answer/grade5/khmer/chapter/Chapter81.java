@@ -73,8 +73,8 @@ public class Chapter81 extends AppCompatActivity {
             public void handleOnBackPressed() {
                 if (loading) return;
                 loading = true;
-                // The first Back press starts an ad load and later presses are ignored. The
-                // activity stays open until the load fails or the ad is dismissed.
+                // The first Back press starts an ad load and later presses are ignored while it
+                // loads. The activity stays open until the load fails or the ad is dismissed.
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     // A failed load still has to let the user leave, so this follows the same exit
@@ -111,6 +111,8 @@ public class Chapter81 extends AppCompatActivity {
                             }
                         });
                         ad.show(Chapter81.this);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
 
                 });

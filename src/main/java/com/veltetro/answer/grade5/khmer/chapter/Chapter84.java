@@ -82,7 +82,7 @@ public class Chapter84 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // Disabled first so the re-dispatched back press skips this callback, which
-                        // ignores presses while a load is under way; re-enabled afterwards.
+                        // ignores presses until an ad is shown; re-enabled afterwards.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -112,6 +112,8 @@ public class Chapter84 extends AppCompatActivity {
                         // Leaving waits for onAdDismissed; showing or clicking the ad does nothing
                         // by itself.
                         ad.show(activity);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
 

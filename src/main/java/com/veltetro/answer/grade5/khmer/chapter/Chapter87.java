@@ -63,16 +63,16 @@ public class Chapter87 extends AppCompatActivity {
                 if (loading) return;
                 loading = true;
                 final PAGInterstitialRequest request = new PAGInterstitialRequest();
-                // An ad is requested on the first back press and later presses are ignored. The
-                // screen stays open until loading fails or the loaded ad is dismissed.
+                // An ad is requested on the first back press and later presses are ignored while it
+                // loads. The screen stays open until loading fails or the loaded ad is dismissed.
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
                     public void onError(int i, String s) {
                         BannerAds.DestroyBanner();
                         finish();
                         // Disabling this callback before re-dispatching lets back fall through to
-                        // default handling instead of re-entering this method, where the pending
-                        // load would swallow it. It is re-enabled afterwards.
+                        // default handling instead of re-entering this method, which ignores
+                        // presses until an ad is shown. It is re-enabled afterwards.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -101,6 +101,8 @@ public class Chapter87 extends AppCompatActivity {
                             }
                         });
                         pagInterstitialAd.show(Chapter87.this);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }

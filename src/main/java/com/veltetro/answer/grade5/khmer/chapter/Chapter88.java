@@ -64,16 +64,16 @@ public class Chapter88 extends AppCompatActivity {
                 if (loading) return;
                 loading = true;
                 final PAGInterstitialRequest request = new PAGInterstitialRequest();
-                // The first back press starts an ad load and later presses are ignored, and nothing
-                // closes the screen until the load fails or the ad is dismissed.
+                // The first back press starts an ad load and later presses are ignored while it
+                // loads, and nothing closes the screen until the load fails or the ad is dismissed.
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
                     public void onError(int i, String s) {
                         BannerAds.DestroyBanner();
                         finish();
                         // Without disabling first, re-dispatching would call this same callback
-                        // again, which ignores presses while a load is under way. It is turned back
-                        // on after default handling runs.
+                        // again, which ignores presses until an ad is shown. It is turned back on
+                        // after default handling runs.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -101,6 +101,8 @@ public class Chapter88 extends AppCompatActivity {
                             }
                         });
                         pagInterstitialAd.show(Chapter88.this);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }

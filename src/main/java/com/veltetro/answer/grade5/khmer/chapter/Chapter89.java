@@ -68,16 +68,16 @@ public class Chapter89 extends AppCompatActivity {
                 if (loading) return;
                 loading = true;
                 final PAGInterstitialRequest request = new PAGInterstitialRequest();
-                // An ad load starts on the first back press and later presses are ignored. The
-                // screen closes only after the load fails or the shown ad is dismissed.
+                // An ad load starts on the first back press and later presses are ignored while it
+                // loads. The screen closes only after the load fails or the shown ad is dismissed.
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
                     public void onError(int i, String s) {
                         BannerAds.DestroyBanner();
                         finish();
                         // Turning this callback off before re-dispatching sends back to default
-                        // handling rather than into this method again, where the pending load would
-                        // swallow it. It is switched on again afterwards.
+                        // handling rather than into this method again, which ignores presses until
+                        // an ad is shown. It is switched on again afterwards.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -106,6 +106,8 @@ public class Chapter89 extends AppCompatActivity {
                             }
                         });
                         pagInterstitialAd.show(Chapter89.this);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }

@@ -71,8 +71,8 @@ public class Chapter9 extends AppCompatActivity {
                         BannerAds.DestroyBanner();
                         finish();
                         // Disabling before re-dispatching makes back reach default handling instead
-                        // of this method, which ignores presses while a load is under way. The
-                        // callback is re-enabled afterwards.
+                        // of this method, which ignores presses until an ad is shown. The callback
+                        // is re-enabled afterwards.
                         setEnabled(false);
                         getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
@@ -100,6 +100,8 @@ public class Chapter9 extends AppCompatActivity {
                             }
                         });
                         pagInterstitialAd.show(Chapter9.this);
+                        // The ad is up, or could not be put up: back presses count again.
+                        loading = false;
                     }
                 });
             }
