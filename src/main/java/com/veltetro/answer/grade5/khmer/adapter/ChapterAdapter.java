@@ -113,12 +113,12 @@ public class ChapterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Picasso keeps only a weak reference to a Target. The tag keeps it reachable until
             // the load ends, or the callback could never fire.
             binding.imageIV.setTag(target);
-            ContextWrapper cw1 = new ContextWrapper(activity.getApplicationContext());
+            ContextWrapper cw = new ContextWrapper(activity.getApplicationContext());
             // app-private "data" directory used as the image cache
-            File directory1 = cw1.getDir("data", Context.MODE_PRIVATE);
+            File directory = cw.getDir("data", Context.MODE_PRIVATE);
             // This name must match the one written in onBitmapLoaded. Chapters with the same
             // SubjectName share one file.
-            File imageFile = new File(directory1, chapterModels.SubjectName + ".jpg");
+            File imageFile = new File(directory, chapterModels.SubjectName + ".jpg");
             // Before the first download the file does not exist, so the row stays blank until
             // target receives the bitmap.
             Picasso.get().load(imageFile).into(binding.imageIV);

@@ -121,9 +121,9 @@ public class Chapter extends AppCompatActivity {
     public boolean isConnected(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
-            Network networkCompat = connectivityManager.getActiveNetwork();
-            if (networkCompat != null) {
-                NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(networkCompat);
+            Network network = connectivityManager.getActiveNetwork();
+            if (network != null) {
+                NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(network);
                 // Only Wi-Fi or cellular counts, so Ethernet reports false. The network is not
                 // checked for working internet access.
                 return (capabilities != null && (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)));

@@ -123,9 +123,9 @@ public class Chapter0 extends AppCompatActivity {
     public boolean isConnected(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
-            Network networkCompat = connectivityManager.getActiveNetwork();
-            if (networkCompat != null) {
-                NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(networkCompat);
+            Network network = connectivityManager.getActiveNetwork();
+            if (network != null) {
+                NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(network);
                 // Wi-Fi or cellular transport is enough to return true, even without working
                 // internet access. Other transports return false.
                 return (capabilities != null && (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)));

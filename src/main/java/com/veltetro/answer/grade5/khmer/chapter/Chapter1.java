@@ -120,9 +120,9 @@ public class Chapter1 extends AppCompatActivity {
     public boolean isConnected(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
-            Network networkCompat = connectivityManager.getActiveNetwork();
-            if (networkCompat != null) {
-                NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(networkCompat);
+            Network network = connectivityManager.getActiveNetwork();
+            if (network != null) {
+                NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(network);
                 // Only Wi-Fi or cellular transports count. Having one does not prove the internet
                 // is reachable.
                 return (capabilities != null && (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)));

@@ -76,7 +76,7 @@ public class Chapter10 extends AppCompatActivity {
                 PAGInterstitialRequest pagInterstitialRequest = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), pagInterstitialRequest, new PAGInterstitialAdLoadListener() {
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String message) {
                         BannerAds.DestroyBanner();
                         Chapter10.this.finish();
                         // setEnabled is this callback's own; turning it off lets the dispatcher
@@ -129,8 +129,8 @@ public class Chapter10 extends AppCompatActivity {
         if (connectivityManager != null) {
             Network network = connectivityManager.getActiveNetwork();
             if (network != null) {
-                NetworkCapabilities connection = connectivityManager.getNetworkCapabilities(network);
-                if (connection != null && (connection.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || connection.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR))) {
+                NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(network);
+                if (capabilities != null && (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR))) {
                     isConnected = true;
                 }
             }
@@ -142,11 +142,11 @@ public class Chapter10 extends AppCompatActivity {
      * Returns the builder unshown, so the caller must call show(); "Back" finishes the activity.
      */
     public AlertDialog.Builder buildDialog(Context context) {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-        dialog.setTitle("No Connection");
-        dialog.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
-        dialog.setPositiveButton("Back", (dialog1, which) -> { BannerAds.DestroyBanner(); finish(); });
-        return dialog;
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle("No Connection");
+        builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
+        builder.setPositiveButton("Back", (dialog, which) -> { BannerAds.DestroyBanner(); finish(); });
+        return builder;
     }
 
 }

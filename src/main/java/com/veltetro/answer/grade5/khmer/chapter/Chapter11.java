@@ -70,7 +70,7 @@ public class Chapter11 extends AppCompatActivity {
                 PAGInterstitialRequest pagInterstitialRequest = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), pagInterstitialRequest, new PAGInterstitialAdLoadListener() {
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String message) {
                         BannerAds.DestroyBanner();
                         Chapter11.this.finish();
                         // This is the callback's setEnabled; while off, the dispatcher skips it and
@@ -124,8 +124,8 @@ public class Chapter11 extends AppCompatActivity {
         if (connectivityManager != null) {
             Network network = connectivityManager.getActiveNetwork();
             if (network != null) {
-                NetworkCapabilities connection = connectivityManager.getNetworkCapabilities(network);
-                if (connection != null && (connection.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || connection.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR))) {
+                NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(network);
+                if (capabilities != null && (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR))) {
                     isConnected = true;
                 }
             }
@@ -137,11 +137,11 @@ public class Chapter11 extends AppCompatActivity {
      * Caller shows the dialog; its one button finishes the activity.
      */
     public AlertDialog.Builder buildDialog(Context context) {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-        dialog.setTitle("No Connection");
-        dialog.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
-        dialog.setPositiveButton("Back", (dialog1, which) -> { BannerAds.DestroyBanner(); finish(); });
-        return dialog;
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle("No Connection");
+        builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
+        builder.setPositiveButton("Back", (dialog, which) -> { BannerAds.DestroyBanner(); finish(); });
+        return builder;
     }
 
 }

@@ -78,7 +78,7 @@ public class Chapter13 extends AppCompatActivity {
                 PAGInterstitialRequest pagInterstitialRequest = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), pagInterstitialRequest, new PAGInterstitialAdLoadListener() {
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String message) {
                         BannerAds.DestroyBanner();
                         Chapter13.this.finish();
                         // setEnabled belongs to the enclosing callback; switched off, the
@@ -133,8 +133,8 @@ public class Chapter13 extends AppCompatActivity {
         if (connectivityManager != null) {
             Network network = connectivityManager.getActiveNetwork();
             if (network != null) {
-                NetworkCapabilities connection = connectivityManager.getNetworkCapabilities(network);
-                if (connection != null && (connection.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || connection.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR))) {
+                NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(network);
+                if (capabilities != null && (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR))) {
                     isConnected = true;
                 }
             }
@@ -146,11 +146,11 @@ public class Chapter13 extends AppCompatActivity {
      * Returns an unshown builder; its "Back" button finishes the activity.
      */
     public AlertDialog.Builder buildDialog(Context context) {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-        dialog.setTitle("No Connection");
-        dialog.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
-        dialog.setPositiveButton("Back", (dialog1, which) -> { BannerAds.DestroyBanner(); finish(); });
-        return dialog;
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle("No Connection");
+        builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
+        builder.setPositiveButton("Back", (dialog, which) -> { BannerAds.DestroyBanner(); finish(); });
+        return builder;
     }
 
 }

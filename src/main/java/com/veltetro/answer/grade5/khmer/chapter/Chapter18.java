@@ -60,7 +60,7 @@ public class Chapter18 extends AppCompatActivity {
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String message) {
                         // A failed load leaves at once, so the user can still go back when
                         // offline.
                         BannerAds.DestroyBanner();

@@ -66,7 +66,7 @@ public class Chapter2 extends AppCompatActivity {
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String message) {
                         // If the ad cannot load, leave straight away so back still works offline.
                         BannerAds.DestroyBanner();
                         finish();

@@ -73,7 +73,7 @@ public class Chapter20 extends AppCompatActivity {
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String message) {
                         // When no ad loads, leave immediately so going back never depends on the
                         // ad network.
                         BannerAds.DestroyBanner();

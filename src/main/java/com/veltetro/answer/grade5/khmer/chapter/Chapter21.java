@@ -117,7 +117,7 @@ public class Chapter21 extends AppCompatActivity {
      * network or capabilities, or any other transport, gives false.
      */
     public boolean isConnected(Context context) {
-        boolean val = false;
+        boolean isConnected = false;
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
             Network network = connectivityManager.getActiveNetwork();
@@ -125,12 +125,12 @@ public class Chapter21 extends AppCompatActivity {
                 NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(network);
                 if (capabilities != null) {
                     if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
-                        val = true;
-                    } else val = capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR);
+                        isConnected = true;
+                    } else isConnected = capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR);
                 }
             }
         }
-        return val;
+        return isConnected;
     }
 
     /**

@@ -116,7 +116,7 @@ public class Chapter22 extends AppCompatActivity {
      * cellular gives true, anything else false.
      */
     public boolean isConnected(Context context) {
-        boolean val = false;
+        boolean isConnected = false;
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
             Network network = connectivityManager.getActiveNetwork();
@@ -124,12 +124,12 @@ public class Chapter22 extends AppCompatActivity {
                 NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(network);
                 if (capabilities != null) {
                     if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
-                        val = true;
-                    } else val = capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR);
+                        isConnected = true;
+                    } else isConnected = capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR);
                 }
             }
         }
-        return val;
+        return isConnected;
     }
 
     public AlertDialog.Builder buildDialog(Context context) {

@@ -116,7 +116,7 @@ public class Chapter23 extends AppCompatActivity {
      * true only for Wi-Fi or cellular transport.
      */
     public boolean isConnected(Context context) {
-        boolean val = false;
+        boolean isConnected = false;
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
             Network network = connectivityManager.getActiveNetwork();
@@ -124,12 +124,12 @@ public class Chapter23 extends AppCompatActivity {
                 NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(network);
                 if (capabilities != null) {
                     if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
-                        val = true;
-                    } else val = capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR);
+                        isConnected = true;
+                    } else isConnected = capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR);
                 }
             }
         }
-        return val;
+        return isConnected;
     }
 
     /**

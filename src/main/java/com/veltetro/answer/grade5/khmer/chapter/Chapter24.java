@@ -119,7 +119,7 @@ public class Chapter24 extends AppCompatActivity {
      * missing service, network or capabilities.
      */
     public boolean isConnected(Context context) {
-        boolean val = false;
+        boolean isConnected = false;
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
             Network network = connectivityManager.getActiveNetwork();
@@ -127,12 +127,12 @@ public class Chapter24 extends AppCompatActivity {
                 NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(network);
                 if (capabilities != null) {
                     if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
-                        val = true;
-                    } else val = capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR);
+                        isConnected = true;
+                    } else isConnected = capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR);
                 }
             }
         }
-        return val;
+        return isConnected;
     }
 
     /**

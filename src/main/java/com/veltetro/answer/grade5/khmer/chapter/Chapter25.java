@@ -78,7 +78,7 @@ public class Chapter25 extends AppCompatActivity {
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String message) {
                         BannerAds.DestroyBanner();
                         finish();
                         // Disabling this callback first makes the dispatcher pass the press on
@@ -147,7 +147,7 @@ public class Chapter25 extends AppCompatActivity {
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
         // Closes the screen instead of waiting for a connection.
-        builder.setPositiveButton("Back", (dialogInterface, i) -> { BannerAds.DestroyBanner(); finish(); });
+        builder.setPositiveButton("Back", (dialog, which) -> { BannerAds.DestroyBanner(); finish(); });
 
         return builder;
     }

@@ -82,7 +82,7 @@ public class Chapter27 extends AppCompatActivity {
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String message) {
                         BannerAds.DestroyBanner();
                         finish();
                         // finish() has already run. Disabling this callback before dispatching
@@ -152,7 +152,7 @@ public class Chapter27 extends AppCompatActivity {
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
         // Closes the screen rather than retrying the connection.
-        builder.setPositiveButton("Back", (dialogInterface, i) -> { BannerAds.DestroyBanner(); finish(); });
+        builder.setPositiveButton("Back", (dialog, which) -> { BannerAds.DestroyBanner(); finish(); });
 
         return builder;
     }

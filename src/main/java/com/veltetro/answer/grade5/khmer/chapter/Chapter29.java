@@ -59,8 +59,8 @@ public class Chapter29 extends AppCompatActivity {
         ChapterAdapter adapter = new ChapterAdapter(this, arrayList);
         binding.rvMain.setAdapter(adapter);
 
-        FrameLayout Id = findViewById(R.id.bannerId);
-        BannerAds.ShowBanner(this, Id);
+        FrameLayout bannerFrame = findViewById(R.id.bannerId);
+        BannerAds.ShowBanner(this, bannerFrame);
 
         // Enabled from the start, so back goes through the interstitial request. The screen stays
         // open until that request answers with an error or a loaded ad.
@@ -74,7 +74,7 @@ public class Chapter29 extends AppCompatActivity {
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String message) {
                         BannerAds.DestroyBanner();
                         finish();
 

@@ -68,8 +68,8 @@ public class Chapter3 extends AppCompatActivity {
         ChapterAdapter adapter = new ChapterAdapter(this, arrayList);
         binding.rvMain.setAdapter(adapter);
 
-        FrameLayout Id = findViewById(R.id.bannerId);
-        BannerAds.ShowBanner(this, Id);
+        FrameLayout bannerFrame = findViewById(R.id.bannerId);
+        BannerAds.ShowBanner(this, bannerFrame);
 
         // Enabled from the start, so back always waits for an interstitial request first. Nothing
         // closes until that request fails or its ad is dismissed.
@@ -83,7 +83,7 @@ public class Chapter3 extends AppCompatActivity {
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String message) {
                         BannerAds.DestroyBanner();
                         finish();
 

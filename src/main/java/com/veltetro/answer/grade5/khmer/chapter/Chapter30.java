@@ -65,8 +65,8 @@ public class Chapter30 extends AppCompatActivity {
         ChapterAdapter adapter = new ChapterAdapter(this, arrayList);
         binding.rvMain.setAdapter(adapter);
 
-        FrameLayout Id = findViewById(R.id.bannerId);
-        BannerAds.ShowBanner(this, Id);
+        FrameLayout bannerFrame = findViewById(R.id.bannerId);
+        BannerAds.ShowBanner(this, bannerFrame);
 
         // Enabled immediately, so back first requests an interstitial. The screen closes only
         // after the request errors or the shown ad is dismissed.
@@ -80,7 +80,7 @@ public class Chapter30 extends AppCompatActivity {
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String message) {
                         BannerAds.DestroyBanner();
                         finish();
 

@@ -68,8 +68,8 @@ public class Chapter31 extends AppCompatActivity {
         ChapterAdapter adapter = new ChapterAdapter(this, arrayList);
         binding.rvMain.setAdapter(adapter);
 
-        FrameLayout Id = findViewById(R.id.bannerId);
-        BannerAds.ShowBanner(this, Id);
+        FrameLayout bannerFrame = findViewById(R.id.bannerId);
+        BannerAds.ShowBanner(this, bannerFrame);
 
         // Enabled from the start, so the first back press begins an ad load and later ones are
         // ignored while it loads. The screen remains until the load fails or the shown ad is
@@ -84,7 +84,7 @@ public class Chapter31 extends AppCompatActivity {
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String message) {
                         BannerAds.DestroyBanner();
                         finish();
 

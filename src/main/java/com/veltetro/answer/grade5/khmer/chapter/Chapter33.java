@@ -132,7 +132,7 @@ public class Chapter33 extends AppCompatActivity {
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
         // Back closes this activity; the builder is returned unshown.
-        builder.setPositiveButton("Back", (dialogInterface, i) -> {
+        builder.setPositiveButton("Back", (dialog, which) -> {
             BannerAds.DestroyBanner();
             finish();
         });

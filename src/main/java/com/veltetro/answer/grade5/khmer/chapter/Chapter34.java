@@ -134,7 +134,7 @@ public class Chapter34 extends AppCompatActivity {
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
         // Back closes this activity; the caller shows the returned builder.
-        builder.setPositiveButton("Back", (dialogInterface, i) -> {
+        builder.setPositiveButton("Back", (dialog, which) -> {
             BannerAds.DestroyBanner();
             finish();
         });

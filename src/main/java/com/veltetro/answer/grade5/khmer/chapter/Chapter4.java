@@ -77,7 +77,7 @@ public class Chapter4 extends AppCompatActivity {
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String message) {
                         // A failed load leaves the same way as a dismissed ad, so back still works
                         // when no ad is available.
                         BannerAds.DestroyBanner();
@@ -153,7 +153,7 @@ public class Chapter4 extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(c);
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n\ud83d\ude4f\ud83d\ude4f\ud83d\ude4f");
-        builder.setPositiveButton("Back", (dialogInterface, which) -> {
+        builder.setPositiveButton("Back", (dialog, which) -> {
             BannerAds.DestroyBanner();
             finish();
         });

@@ -71,7 +71,7 @@ public class Chapter40 extends AppCompatActivity {
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String message) {
                         // Load errors close the screen just like a dismissed ad, so back works
                         // without an ad.
                         BannerAds.DestroyBanner();
@@ -144,7 +144,7 @@ public class Chapter40 extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(c);
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n\ud83d\ude4f\ud83d\ude4f\ud83d\ude4f");
-        builder.setPositiveButton("Back", (dialogInterface, which) -> {
+        builder.setPositiveButton("Back", (dialog, which) -> {
             BannerAds.DestroyBanner();
             finish();
         });

@@ -69,7 +69,7 @@ public class Chapter42 extends AppCompatActivity {
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String message) {
                         // A failed load exits the same way as a dismissed ad, so back works with
                         // no ad.
                         BannerAds.DestroyBanner();
@@ -143,7 +143,7 @@ public class Chapter42 extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(c);
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n\ud83d\ude4f\ud83d\ude4f\ud83d\ude4f");
-        builder.setPositiveButton("Back", (dialogInterface, which) -> {
+        builder.setPositiveButton("Back", (dialog, which) -> {
             BannerAds.DestroyBanner();
             finish();
         });

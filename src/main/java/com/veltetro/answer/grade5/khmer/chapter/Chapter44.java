@@ -81,7 +81,7 @@ public class Chapter44 extends AppCompatActivity {
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String message) {
                         // If the ad fails to load, the screen still closes, just without an ad.
                         BannerAds.DestroyBanner();
                         finish();

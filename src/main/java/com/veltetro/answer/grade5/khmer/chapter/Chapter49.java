@@ -145,7 +145,7 @@ public class Chapter49 extends AppCompatActivity {
         builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
 
         // Add a positive button
-        builder.setPositiveButton("Back", (dialogInterface, i) -> { BannerAds.DestroyBanner(); finish(); });
+        builder.setPositiveButton("Back", (dialog, which) -> { BannerAds.DestroyBanner(); finish(); });
         // Caller shows it. "Back" finishes this screen.
         return builder;
     }

@@ -70,8 +70,8 @@ public class Chapter53 extends AppCompatActivity {
                 if (loading) return;
                 loading = true;
 //                Interstitial Ads
-                PAGInterstitialRequest request2 = new PAGInterstitialRequest();
-                PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request2, new PAGInterstitialAdLoadListener() {
+                PAGInterstitialRequest request = new PAGInterstitialRequest();
+                PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
                     public void onAdLoaded(PAGInterstitialAd pagInterstitialAd) {
                         pagInterstitialAd.setAdInteractionListener(new PAGInterstitialAdInteractionListener() {
@@ -139,7 +139,7 @@ public class Chapter53 extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
-        builder.setPositiveButton("Back", (dialogInterface, i) -> { BannerAds.DestroyBanner(); finish(); });
+        builder.setPositiveButton("Back", (dialog, which) -> { BannerAds.DestroyBanner(); finish(); });
         return builder;
     }
 }

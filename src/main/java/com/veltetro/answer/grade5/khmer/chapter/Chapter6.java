@@ -74,7 +74,7 @@ public class Chapter6 extends AppCompatActivity {
                 // The activity finishes only from onError or onAdDismissed.
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String message) {
                         BannerAds.DestroyBanner();
                         finish();
                         // Disable this callback so the dispatcher falls back to the default back handling

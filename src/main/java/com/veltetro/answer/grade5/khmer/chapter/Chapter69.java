@@ -75,7 +75,7 @@ public class Chapter69 extends AppCompatActivity {
                 // The ad slot id comes from string resources.
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String message) {
                         // If the ad fails to load, the user still leaves: the banner is torn down
                         // and the activity finishes with no ad shown.
                         BannerAds.DestroyBanner();
@@ -128,8 +128,8 @@ public class Chapter69 extends AppCompatActivity {
     }
 
     /**
-     * Returns true only when the active network has Wi-Fi or cellular transport, so isWifi covers
-     * cellular too. It returns false if there is no ConnectivityManager, no active network, no
+     * Returns true only when the active network has Wi-Fi or cellular transport. It returns
+     * false if there is no ConnectivityManager, no active network, no
      * capabilities, or only another transport such as Ethernet.
      */
     public boolean isConnected(Context context) {
@@ -139,17 +139,17 @@ public class Chapter69 extends AppCompatActivity {
             network = connectivityManager.getActiveNetwork();
         }
 
-        NetworkCapabilities nwc = null;
+        NetworkCapabilities capabilities = null;
         if (connectivityManager != null && network != null) {
-            nwc = connectivityManager.getNetworkCapabilities(network);
+            capabilities = connectivityManager.getNetworkCapabilities(network);
         }
         
-        boolean isWifi = false;
-        if (nwc != null) {
-            isWifi = nwc.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || nwc.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR);
+        boolean isConnected = false;
+        if (capabilities != null) {
+            isConnected = capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR);
         }
 
-        return isWifi;
+        return isConnected;
     }
 
     /**
@@ -162,7 +162,7 @@ public class Chapter69 extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
-        builder.setPositiveButton("Back", (dialogInterface, i) -> { BannerAds.DestroyBanner(); finish(); });
+        builder.setPositiveButton("Back", (dialog, which) -> { BannerAds.DestroyBanner(); finish(); });
 
         return builder;
     }

@@ -73,7 +73,7 @@ public class Chapter70 extends AppCompatActivity {
                 // The ad slot id is taken from string resources.
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String message) {
                         // When loading fails, the user exits anyway: the banner is destroyed and
                         // the activity finishes with no ad.
                         BannerAds.DestroyBanner();
@@ -126,8 +126,8 @@ public class Chapter70 extends AppCompatActivity {
     }
 
     /**
-     * Returns true only when the active network reports Wi-Fi or cellular transport; isWifi covers
-     * both. Returns false with no ConnectivityManager, no active network, no capabilities, or only
+     * Returns true only when the active network reports Wi-Fi or cellular transport.
+     * Returns false with no ConnectivityManager, no active network, no capabilities, or only
      * another transport such as Ethernet.
      */
     public boolean isConnected(Context context) {
@@ -137,17 +137,17 @@ public class Chapter70 extends AppCompatActivity {
             network = connectivityManager.getActiveNetwork();
         }
 
-        NetworkCapabilities nwc = null;
+        NetworkCapabilities capabilities = null;
         if (connectivityManager != null && network != null) {
-            nwc = connectivityManager.getNetworkCapabilities(network);
+            capabilities = connectivityManager.getNetworkCapabilities(network);
         }
         
-        boolean isWifi = false;
-        if (nwc != null) {
-            isWifi = nwc.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || nwc.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR);
+        boolean isConnected = false;
+        if (capabilities != null) {
+            isConnected = capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR);
         }
 
-        return isWifi;
+        return isConnected;
     }
 
     /**
@@ -159,7 +159,7 @@ public class Chapter70 extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
-        builder.setPositiveButton("Back", (dialogInterface, i) -> { BannerAds.DestroyBanner(); finish(); });
+        builder.setPositiveButton("Back", (dialog, which) -> { BannerAds.DestroyBanner(); finish(); });
 
         return builder;
     }

@@ -67,7 +67,7 @@ public class Chapter71 extends AppCompatActivity {
                 // The ad slot id comes from string resources.
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String message) {
                         // A failed load still exits: the banner is destroyed and the activity
                         // finishes with no ad.
                         BannerAds.DestroyBanner();
@@ -118,8 +118,8 @@ public class Chapter71 extends AppCompatActivity {
     }
 
     /**
-     * True only for an active network with Wi-Fi or cellular transport; isWifi covers cellular
-     * too. False if the ConnectivityManager, the network or its capabilities are missing, or for
+     * True only for an active network with Wi-Fi or cellular transport. False if
+     * the ConnectivityManager, the network or its capabilities are missing, or for
      * other transports such as Ethernet.
      */
     public boolean isConnected(Context context) {
@@ -129,17 +129,17 @@ public class Chapter71 extends AppCompatActivity {
             network = connectivityManager.getActiveNetwork();
         }
 
-        NetworkCapabilities nwc = null;
+        NetworkCapabilities capabilities = null;
         if (connectivityManager != null && network != null) {
-            nwc = connectivityManager.getNetworkCapabilities(network);
+            capabilities = connectivityManager.getNetworkCapabilities(network);
         }
 
-        boolean isWifi = false;
-        if (nwc != null) {
-            isWifi = nwc.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || nwc.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR);
+        boolean isConnected = false;
+        if (capabilities != null) {
+            isConnected = capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR);
         }
 
-        return isWifi;
+        return isConnected;
     }
 
     /**
@@ -151,7 +151,7 @@ public class Chapter71 extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("No Connection");
         builder.setMessage("Please help connect to the internet. \n\uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F");
-        builder.setPositiveButton("Back", (dialogInterface, i) -> { BannerAds.DestroyBanner(); finish(); });
+        builder.setPositiveButton("Back", (dialog, which) -> { BannerAds.DestroyBanner(); finish(); });
 
         return builder;
     }

@@ -67,7 +67,7 @@ public class Chapter87 extends AppCompatActivity {
                 // loads. The screen stays open until loading fails or the loaded ad is dismissed.
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String message) {
                         BannerAds.DestroyBanner();
                         finish();
                         // Disabling this callback before re-dispatching lets back fall through to

@@ -68,7 +68,7 @@ public class Chapter88 extends AppCompatActivity {
                 // loads, and nothing closes the screen until the load fails or the ad is dismissed.
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String message) {
                         BannerAds.DestroyBanner();
                         finish();
                         // Without disabling first, re-dispatching would call this same callback

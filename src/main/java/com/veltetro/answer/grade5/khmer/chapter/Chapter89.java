@@ -72,7 +72,7 @@ public class Chapter89 extends AppCompatActivity {
                 // loads. The screen closes only after the load fails or the shown ad is dismissed.
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String message) {
                         BannerAds.DestroyBanner();
                         finish();
                         // Turning this callback off before re-dispatching sends back to default

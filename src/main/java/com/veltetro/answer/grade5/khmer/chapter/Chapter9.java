@@ -67,7 +67,7 @@ public class Chapter9 extends AppCompatActivity {
                 // screen stays open until the load fails or the loaded ad is dismissed.
                 PAGInterstitialAd.loadAd(getString(R.string.interstitial_ads), request, new PAGInterstitialAdLoadListener() {
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String message) {
                         BannerAds.DestroyBanner();
                         finish();
                         // Disabling before re-dispatching makes back reach default handling instead

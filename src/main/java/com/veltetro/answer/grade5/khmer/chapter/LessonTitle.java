@@ -173,11 +173,11 @@ public class LessonTitle extends AppCompatActivity {
             editor.putString("language", "Cambodia");
             editor.apply();
         }
-        Button book_2 = findViewById(R.id.booklist1);
-        book_2.setText("ទាញយកសៀវភៅផ្សេងទៀត");
+        Button bookList = findViewById(R.id.booklist1);
+        bookList.setText("ទាញយកសៀវភៅផ្សេងទៀត");
         // ACTION_VIEW hands the link to whatever app handles web URLs. This screen stays on the
         // back stack beneath it.
-        book_2.setOnClickListener(v -> startActivity(
+        bookList.setOnClickListener(v -> startActivity(
                 new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://app-author.example/2020/11/allbook.html"))));
         TextView privacy = findViewById(R.id.txt_4);
