@@ -61,10 +61,8 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.CardViewHold
                 // The fresh image wins over the cached copy, whose load may still be pending.
                 Picasso.get().cancelRequest(imageView);
                 imageView.setImageBitmap(bitmap);
-                Drawable d = imageView.getDrawable();
-                File directory = null;
                 ContextWrapper cw = new ContextWrapper(mContext.getApplicationContext());
-                directory = cw.getDir("data", Context.MODE_PRIVATE);
+                File directory = cw.getDir("data", Context.MODE_PRIVATE);
                 File file = new File(directory, subjectData.SubjectName + ".jpg");
 
                 FileOutputStream fos = null;
