@@ -6,7 +6,6 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.os.Bundle;
-import android.widget.FrameLayout;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AlertDialog;
@@ -54,8 +53,8 @@ public class Chapter32 extends AppCompatActivity {
         ChapterAdapter adapter = new ChapterAdapter(this, arrayList);
         binding.rvMain.setAdapter(adapter);
 
-        // The bannerId view must be a FrameLayout in the layout or this cast throws.
-        BannerAds.ShowBanner(this, (FrameLayout) findViewById(R.id.bannerId));
+        // The bannerId view must be a FrameLayout in the layout or the call throws ClassCastException.
+        BannerAds.ShowBanner(this, findViewById(R.id.bannerId));
 
         // On back, show an interstitial first; leave directly if it fails to load.
         OnBackPressedCallback backPressedCallback = new OnBackPressedCallback(true) {

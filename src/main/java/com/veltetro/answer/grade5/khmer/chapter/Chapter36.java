@@ -6,7 +6,6 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.os.Bundle;
-import android.widget.FrameLayout;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AlertDialog;
@@ -67,7 +66,7 @@ public class Chapter36 extends AppCompatActivity {
         binding.rvMain.setAdapter(adapter);
 
         // Must come after setContentView, or the banner container is not found.
-        BannerAds.ShowBanner(this, (FrameLayout) findViewById(R.id.bannerId));
+        BannerAds.ShowBanner(this, findViewById(R.id.bannerId));
 
         // On back, try to show an interstitial ad before leaving the screen
         OnBackPressedCallback callback = new OnBackPressedCallback(true) {

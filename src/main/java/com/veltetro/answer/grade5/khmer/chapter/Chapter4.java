@@ -6,7 +6,6 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.os.Bundle;
-import android.widget.FrameLayout;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.NonNull;
@@ -63,8 +62,8 @@ public class Chapter4 extends AppCompatActivity {
         ChapterAdapter adapter = new ChapterAdapter(this,arrayList);
         binding.rvMain.setAdapter(adapter);
 
-        // The bannerId view in the layout must be a FrameLayout, or this cast throws.
-        BannerAds.ShowBanner(Chapter4.this, (FrameLayout) findViewById(R.id.bannerId));
+        // The bannerId view in the layout must be a FrameLayout, or the call throws ClassCastException.
+        BannerAds.ShowBanner(Chapter4.this, findViewById(R.id.bannerId));
 
         //Handle Back Press Interstitial Ads
         OnBackPressedCallback callback = new OnBackPressedCallback(true /* enabled by default */) {

@@ -6,7 +6,6 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.os.Bundle;
-import android.widget.FrameLayout;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.NonNull;
@@ -57,8 +56,8 @@ public class Chapter41 extends AppCompatActivity {
         ChapterAdapter adapter = new ChapterAdapter(this,arrayList);
         binding.rvMain.setAdapter(adapter);
 
-        // bannerId in the layout has to be a FrameLayout, or this cast throws.
-        BannerAds.ShowBanner(Chapter41.this, (FrameLayout) findViewById(R.id.bannerId));
+        // bannerId in the layout has to be a FrameLayout, or the call throws ClassCastException.
+        BannerAds.ShowBanner(Chapter41.this, findViewById(R.id.bannerId));
 
         //Handle Back Press Interstitial Ads
         OnBackPressedCallback callback = new OnBackPressedCallback(true /* enabled by default */) {

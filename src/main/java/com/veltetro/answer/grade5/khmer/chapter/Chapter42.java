@@ -6,7 +6,6 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.os.Bundle;
-import android.widget.FrameLayout;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.NonNull;
@@ -55,8 +54,8 @@ public class Chapter42 extends AppCompatActivity {
         binding.rvMain.setLayoutManager(new LinearLayoutManager(this));
         ChapterAdapter adapter = new ChapterAdapter(this,arrayList);
         binding.rvMain.setAdapter(adapter);
-        // The layout's bannerId must be a FrameLayout, or the cast throws.
-        BannerAds.ShowBanner(Chapter42.this, (FrameLayout) findViewById(R.id.bannerId));
+        // The layout's bannerId must be a FrameLayout, or the call throws ClassCastException.
+        BannerAds.ShowBanner(Chapter42.this, findViewById(R.id.bannerId));
 
         //Handle Back Press Interstitial Ads
         OnBackPressedCallback callback = new OnBackPressedCallback(true /* enabled by default */) {

@@ -6,7 +6,6 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.os.Bundle;
-import android.widget.FrameLayout;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AlertDialog;
@@ -58,7 +57,7 @@ public class Chapter59 extends AppCompatActivity {
         binding.rvMain.setAdapter(adapter);
 
         // Needs the layout set above, or findViewById returns null for the banner container.
-        BannerAds.ShowBanner(this,(FrameLayout)findViewById(R.id.bannerId));
+        BannerAds.ShowBanner(this,findViewById(R.id.bannerId));
 
         // Enabled from the start, so back presses come here rather than closing the activity.
         OnBackPressedCallback callback = new OnBackPressedCallback(true) {

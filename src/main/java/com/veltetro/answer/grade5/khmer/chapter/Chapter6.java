@@ -6,7 +6,6 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.os.Bundle;
-import android.widget.FrameLayout;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AlertDialog;
@@ -60,7 +59,7 @@ public class Chapter6 extends AppCompatActivity {
         binding.rvMain.setAdapter(adapter);
 
         // Must come after setContentView, or findViewById returns null for the banner container.
-        BannerAds.ShowBanner(this,(FrameLayout)findViewById(R.id.bannerId));
+        BannerAds.ShowBanner(this,findViewById(R.id.bannerId));
 
         // Enabled from the start, so every back press comes here instead of closing the activity.
         OnBackPressedCallback callback = new OnBackPressedCallback(true) {

@@ -147,7 +147,7 @@ public class ChapterList extends AppCompatActivity {
         };
 
         //set listVIEW to variable
-        listView = (ListView) findViewById(R.id.list);
+        listView = findViewById(R.id.list);
 
         // Each string is bound to the TextView title_text inside title_layout. The adapter shows
         // the array in order, so a row's position equals the array index that the click listener
