@@ -61,9 +61,6 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.CardViewHold
                 // The fresh image wins over the cached copy, whose load may still be pending.
                 Picasso.get().cancelRequest(imageView);
                 imageView.setImageBitmap(bitmap);
-                ContextWrapper cw = new ContextWrapper(mContext.getApplicationContext());
-                File directory = cw.getDir("data", Context.MODE_PRIVATE);
-                File file = new File(directory, subjectData.SubjectName + ".jpg");
 
                 FileOutputStream fos = null;
                 try {
